@@ -19,7 +19,7 @@ import com.jaltavan.audiojoy.utils.TextFormattingUtils
  * layouts, and fave actions are offered only on free rows. It passes false to the base adapter,
  * which is the flag the unlocked adapter sets to true.
  */
-class ContentGroupDetailsLockedAdapter(context: Context, tracks: List<TrackModel>, contentGroup: ContentGroupModel)
+class ContentGroupDetailsLockedAdapter(context: Context, tracks: MutableList<TrackModel>, contentGroup: ContentGroupModel)
     : ContentGroupDetailsAdapter(context, tracks, contentGroup, false) {
 
     private var faveClickedListener: FaveClickedListener? = null

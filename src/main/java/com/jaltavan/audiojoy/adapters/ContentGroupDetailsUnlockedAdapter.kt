@@ -18,7 +18,7 @@ import com.jaltavan.audiojoy.utils.TextFormattingUtils
  * Adapter for an unlocked content group. Every track uses the same row with a fave toggle, so only
  * the header needs its own view type.
  */
-class ContentGroupDetailsUnlockedAdapter(context: Context, tracks: List<TrackModel>, contentGroup: ContentGroupModel)
+class ContentGroupDetailsUnlockedAdapter(context: Context, tracks: MutableList<TrackModel>, contentGroup: ContentGroupModel)
     : ContentGroupDetailsAdapter(context, tracks, contentGroup, true) {
 
     private var faveClickedListener: FaveClickedListener? = null

@@ -51,9 +51,8 @@ class DripsViewPagerAdapter(private val context: Context) : PagerAdapter() {
      * Returns the live backing list, not a copy, so changes made through it bypass
      * notifyDataSetChanged.
      */
-    fun getListOfDrips(): ArrayList<PushNotificationModel> {
-        return data
-    }
+    val listOfDrips: ArrayList<PushNotificationModel>
+        get() = data
 
     override fun isViewFromObject(view: View?, `object`: Any?): Boolean {
         // Pages are matched by identity of the view returned from instantiateItem, so both must

@@ -41,9 +41,8 @@ class PromosViewPageAdapter(private val context: Context, private val indicator:
   /**
    * Returns the live backing list, not a copy; changes to it skip notifyDataSetChanged.
    */
-  fun getListOfApps(): ArrayList<PromoModel> {
-    return promoModels
-  }
+  val listOfApps: ArrayList<PromoModel>
+    get() = promoModels
 
   override fun isViewFromObject(view: View?, viewObject: Any?): Boolean {
     // The page view itself is the key object returned by instantiateItem.

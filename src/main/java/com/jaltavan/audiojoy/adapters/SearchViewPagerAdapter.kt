@@ -61,14 +61,14 @@ class SearchViewPagerAdapter(private val context: Context) : PagerAdapter() {
      * Throws if position is outside SearchType.values(), so TABS_COUNT must not exceed the number
      * of search types.
      */
-    override fun getPageTitle(position: Int): String = SearchType.values()[position].typeName
+    override fun getPageTitle(position: Int): String = SearchType.values()[position].getTypeName()
 
     override fun instantiateItem(container: ViewGroup?, position: Int): Any{
         val layout = inflater.inflate(R.layout.recycler_view_container, container, false)
         // Pages are matched by title, not index, so two search types sharing a typeName would both
         // build the first matching page.
         when(getPageTitle(position)){
-            SearchType.TYPE_CONTENT_GROUP.typeName -> {
+            SearchType.TYPE_CONTENT_GROUP.getTypeName() -> {
                 // Replaces any earlier adapter, so setGroups only reaches the page that was
                 // instantiated most recently.
                 adapter1 = SearchResultsAdapter(context)
@@ -79,7 +79,7 @@ class SearchViewPagerAdapter(private val context: Context) : PagerAdapter() {
                 adapter1?.setOnItemClickListener(listener)
                 layout.findViewById<TextView>(R.id.not_found).visibility = if(groups.isEmpty()) View.VISIBLE else View.GONE
             }
-            SearchType.TYPE_TRACK.typeName ->{
+            SearchType.TYPE_TRACK.getTypeName() ->{
                 adapter2 = SearchResultsAdapter(context)
                 adapter2?.setSearchResults(tracks)
                 layout.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter2

@@ -232,7 +232,7 @@ class MediaPlayerService : Service(), PlaylistManager.PlaylistChangesListener, P
                 // source. The speed is read from prefs each time, so the chosen speed carries over
                 // between tracks.
                 exoPlayer!!.prepare(mediaSource);
-                playlistManager.currentTrack?.let { exoPlayer!!.seekTo(prefs.getSavedPositionForTrack(it.id)) }
+                playlistManager.currentTrack?.let { exoPlayer!!.seekTo(prefs.getSavedPositionForTrack(it.id).toLong()) }
                 setPlaybackSpeed(prefs.getPlaybackSpeed())
                 exoPlayer!!.setPlayWhenReady(true);
 

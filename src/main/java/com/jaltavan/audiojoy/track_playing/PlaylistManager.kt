@@ -168,3 +168,10 @@ class PlaylistManager(private val prefs: AppPreferences) {
         fun onNoPreviousTrackAvailable(trackType: TrackType)
     }
 }
+
+/**
+ * Property form of getCurrentTrack/setCurrentTrack for callers outside the class.
+ */
+var PlaylistManager.currentTrack: TrackModel?
+    get() = getCurrentTrack()
+    set(value) = setCurrentTrack(value!!)

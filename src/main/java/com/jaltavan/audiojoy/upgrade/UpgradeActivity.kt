@@ -39,7 +39,7 @@ class UpgradeActivity : BaseActivity(),
 
         iapManager = IAPManager(this, prefs)
         iapManager?.bindService()
-        iapManager?.billingServiceConnectionListener = this
+        iapManager?.setBillingServiceConnectionListener(this)
 
         PaySubscription.PayType.ONE_MONTH.price = prefs.appIAPPriceSub1
         PaySubscription.PayType.THREE_MONTH.price = prefs.appIAPPriceSub3

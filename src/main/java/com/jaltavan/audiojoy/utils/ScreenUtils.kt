@@ -74,8 +74,10 @@ fun pxFromDp(context: Context, dp: Float): Float {
     return dp * context.resources.displayMetrics.density
 }
 
-fun hideKeyboard(activity: Activity) {
-    val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+fun Activity.hideKeyboard() {
+    val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     // With no focused view the token is null and the keyboard is not hidden.
-    imm.hideSoftInputFromWindow(activity.currentFocus?.windowToken, 0)
+    imm.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
 }
+
+fun Context.pxFromDp(dp: Int): Float = pxFromDp(this, dp.toFloat())

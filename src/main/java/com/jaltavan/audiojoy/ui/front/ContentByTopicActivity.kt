@@ -27,6 +27,7 @@ import com.jaltavan.audiojoy.model.ContentGroupModel
 import com.jaltavan.audiojoy.model.TrackModel
 import com.jaltavan.audiojoy.track_playing.SmallMediaPlayerController
 import com.jaltavan.audiojoy.track_playing.TrackType
+import com.jaltavan.audiojoy.track_playing.currentTrack
 import com.jaltavan.audiojoy.ui.BaseActivity
 import org.jetbrains.anko.startActivityForResult
 import rx.android.schedulers.AndroidSchedulers

@@ -25,6 +25,7 @@ import com.jaltavan.audiojoy.model.TopicModel
 import com.jaltavan.audiojoy.model.TrackModel
 import com.jaltavan.audiojoy.track_playing.SmallMediaPlayerController
 import com.jaltavan.audiojoy.track_playing.TrackType
+import com.jaltavan.audiojoy.track_playing.currentTrack
 import com.jaltavan.audiojoy.ui.media_player.BaseFragmentWithSmallPlayer
 import com.jaltavan.audiojoy.ui.media_player.MediaPlayerActivity
 import com.jaltavan.audiojoy.utils.hideKeyboard

@@ -32,6 +32,7 @@ import com.jaltavan.audiojoy.config.config_from_json.ConfigUtils
 import com.jaltavan.audiojoy.content.SavedContentManager
 import com.jaltavan.audiojoy.model.TrackModel
 import com.jaltavan.audiojoy.track_playing.TrackType
+import com.jaltavan.audiojoy.track_playing.currentTrack
 import com.jaltavan.audiojoy.ui.media_player.MediaPlayerActivity
 import org.jetbrains.anko.appcompat.v7.setTitleResource
 import java.util.Collections
@@ -54,8 +55,8 @@ class FavoritesFragment : BaseFragmentWithEditableList<TrackModel>(),
     
     }
 	
-    override val contentView: Int
-	        get() = R.layout.fragment_favorites
+    override fun getContentView(): Int
+	        = R.layout.fragment_favorites
     
     override fun onCreate( savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -113,7 +114,7 @@ class FavoritesFragment : BaseFragmentWithEditableList<TrackModel>(),
         // Clears every adapter callback so the adapter no longer refers to this fragment once its
         // view is gone.
         adapter?.visibilityChangedListener = null
-        (adapter as? FavoriteTracksAdapter)?.trackClickedListener = null
+        (adapter as? FavoriteTracksAdapter)?.setTrackClickedListener(null)
         adapter?.onStartDragListener = null
     }
     
@@ -127,7 +128,7 @@ class FavoritesFragment : BaseFragmentWithEditableList<TrackModel>(),
     private fun setFavoriteTrackListAdapter() {
         adapter = FavoriteTracksAdapter(activity)
         adapter?.visibilityChangedListener = this
-        (adapter as? FavoriteTracksAdapter)?.trackClickedListener = this
+        (adapter as? FavoriteTracksAdapter)?.setTrackClickedListener(this)
         adapter?.onStartDragListener = this
         view?.findViewById<RecyclerView>(R.id.favorites_recycler_view)?.adapter = adapter
     	
@@ -220,7 +221,7 @@ class FavoritesFragment : BaseFragmentWithEditableList<TrackModel>(),
             if (toolbar != null && (toolbar.title == null || toolbar.title.equals(getString(R.string.title_editing)))) {
                 // The screen title comes from the app config, and a missing screen entry sets a
                 // null title.
-                val title = AudiojoyApplication.appConfig.getScreen(ConfigUtils.ScreenType.FAVORITES_SCREEN)?.title
+                val title = AudiojoyApplication.getAppConfig().getScreen(ConfigUtils.ScreenType.FAVORITES_SCREEN)?.title
                 toolbar.title = title
             }
             

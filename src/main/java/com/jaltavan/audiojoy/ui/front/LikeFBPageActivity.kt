@@ -34,8 +34,8 @@ class LikeFBPageActivity : BaseActivity() {
     private val FB_REQUEST_CODE = 1122
     private val FACEBOOK_URL = "https://www.facebook.example/sample-page"
     
-    override val contentView: Int
-	        get() = R.layout.activity_like_fbpage
+    override fun getContentView(): Int
+	        = R.layout.activity_like_fbpage
     
     
     override fun onCreate( savedInstanceState: Bundle?) {

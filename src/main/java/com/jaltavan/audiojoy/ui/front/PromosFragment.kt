@@ -24,8 +24,8 @@ class PromosFragment : BaseFragment() {
 
     private var promosAdapter: PromosViewPageAdapter? = null
 
-    override val contentView:Int
-        get() =  R.layout.fragment_promos
+    override fun getContentView():Int
+        =  R.layout.fragment_promos
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,7 +40,7 @@ class PromosFragment : BaseFragment() {
         val toolBar = activity.findViewById<View>(R.id.toolbar)
         val titleTextView = if (toolBar != null) toolBar.findViewById<TextView>(R.id.toolbar_title) else null
         if (titleTextView != null) {
-            val screenModel = AudiojoyApplication.appConfig.getScreen(ConfigUtils.ScreenType.PROMOS_SCREEN)
+            val screenModel = AudiojoyApplication.getAppConfig().getScreen(ConfigUtils.ScreenType.PROMOS_SCREEN)
             titleTextView.text = screenModel?.title
         }
 

@@ -56,12 +56,6 @@ class MediaPlayerActivity :
         PlaylistManager.CurrentTrackInfoChangedListener {
 
     /**
-     * Every use is null-safe, so while this is null, listener registration and track updates are
-     * skipped without error.
-     */
-    private var playlistManager : PlaylistManager? = null
-
-    /**
      * Drives the favourite icon and title in onPrepareOptionsMenu, so it must be set before
      * invalidateOptionsMenu runs.
      */
@@ -158,7 +152,7 @@ class MediaPlayerActivity :
         super.onStart()
         // Starting the service before binding keeps it running after this screen unbinds, so
         // playback outlives the activity.
-        if (!MediaPlayerService.isServiceRunning()) {
+        if (!MediaPlayerService.isServiceRunning) {
             val serviceIntent = Intent(this, MediaPlayerService::class.java)
             startService(serviceIntent)
         }

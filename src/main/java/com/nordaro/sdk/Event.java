@@ -1,0 +1,5 @@
+package com.nordaro.sdk;
+
+/** An event sent with ApiClient.fireEvent. */
+public class Event {
+}

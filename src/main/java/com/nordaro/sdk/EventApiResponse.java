@@ -1,0 +1,5 @@
+package com.nordaro.sdk;
+
+/** Answer to ApiClient.fireEvent. */
+public class EventApiResponse {
+}

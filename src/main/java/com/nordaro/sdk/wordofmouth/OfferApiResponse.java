@@ -1,0 +1,5 @@
+package com.nordaro.sdk.wordofmouth;
+
+/** Answer to ApiClient.getWordOfMouthOffer. */
+public class OfferApiResponse {
+}
