@@ -1,0 +1,51 @@
+package com.jaltavan.audiojoy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.jaltavan.audiojoy.adapters.ContentAdapter;
+import com.jaltavan.audiojoy.model.ContentGroupModel;
+import com.jaltavan.audiojoy.ui.front.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(AppTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void startShowsTheServersPacksAndEachDrawerEntryOpensItsScreen() {
+        MainActivity main = TestApp.launch();
+        RecyclerView packs = main.findViewById(R.id.content_recycler_view);
+        TestApp.waitUntil(() -> packs.getAdapter() != null && packs.getAdapter().getItemCount() > 0);
+        List<String> names = new ArrayList<>();
+        for (ContentGroupModel group : ((ContentAdapter) packs.getAdapter()).getItems()) {
+            names.add(group.getContentGroupName());
+        }
+        assertEquals(Arrays.asList("Deep Sleep", "Morning Calm", "Focus at Work"), names);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.pay_view).getVisibility());
+        assertEquals("My Content", main.getSupportActionBar().getTitle());
+
+        View decor = main.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        RecyclerView drawer = main.findViewById(R.id.navigation_items_list);
+        List<String> titles = Arrays.asList("My Content", "Explore", "Favorites", "Sounds", "Timer", "Drips", "More Apps", "Settings");
+        assertEquals(titles.size(), drawer.getAdapter().getItemCount());
+        for (int i = titles.size() - 1; i >= 0; i--) {
+            Object before = main.getFragmentManager().findFragmentById(R.id.main_content);
+            drawer.findViewHolderForAdapterPosition(i).itemView.performClick();
+            TestApp.idle();
+            assertEquals(titles.get(i), main.getTitle().toString());
+            assertTrue(main.getFragmentManager().findFragmentById(R.id.main_content) != before);
+        }
+    }
+}
