@@ -16,7 +16,7 @@ import server.ContentServer;
  * outside the sandboxes.
  */
 public class AppTestRunner extends RobolectricTestRunner {
-    static ContentServer server;
+    public static ContentServer server;
 
     public AppTestRunner(Class<?> testClass) throws InitializationError, IOException {
         super(testClass);
