@@ -16,6 +16,8 @@ import com.jaltavan.audiojoy.ui.front.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import server.ContentServer;
@@ -25,6 +27,7 @@ import server.ContentServer;
  * billing service, the services the app starts and binds, and the launcher.
  */
 public final class TestApp {
+    private static final Set<ComponentName> created = new HashSet<>();
     private TestApp() {
     }
 
@@ -42,6 +45,8 @@ public final class TestApp {
 
     /** Starts the app from its launcher as it stands (unpaid store) and gives its main screen. */
     public static MainActivity launch() {
+        shadowOf(app()).clearStartedServices();
+        created.clear();
         registerBilling(new BillingServiceStandIn(app()));
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Activity splash = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
@@ -53,10 +58,16 @@ public final class TestApp {
         return main;
     }
 
-    /** Creates the services the app asked to start, and answers their binding as Android would. */
+    /**
+     * Creates the services the app asked to start, once each, and answers their binding as Android
+     * would (Robolectric lists bound services among the started ones too).
+     */
     public static void startServices() {
         Intent intent;
         while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            if (intent.getComponent() == null || !created.add(intent.getComponent())) {
+                continue;
+            }
             Service service = Robolectric.buildService(serviceClass(intent), intent).create().startCommand(0, 1).get();
             IBinder binder = service.onBind(intent);
             shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(

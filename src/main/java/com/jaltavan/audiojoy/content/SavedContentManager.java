@@ -340,7 +340,8 @@ private RealmList<RealmTrack> updateTracksForContentGroup(List<TrackModel> saved
 		for (TrackModel savedTrack : savedTracks) {
 			if (newTrack.getId() == savedTrack.getId()) {
 				newTrack.setFavorited(true);
-				newTrack.setLocalContentAudioUrl(savedTrack.getContentAudioUrl());
+				newTrack.setLoading(savedTrack.isLoading());
+				newTrack.setLocalContentAudioUrl(savedTrack.isLoading() ? null : savedTrack.getContentAudioUrl());
 			}
 		}
 	}
@@ -667,11 +668,13 @@ public List<MeditationSoundModel> getSounds(List<Long> ids) {
  */
 public Observable<List<MeditationSoundModel>> getRandomSounds(boolean shouldIncludePaid, int minNumber, int maxNumber) {
 
-	List<MeditationSoundModel> allSounds = getSounds();
+	List<MeditationSoundModel> allSounds = Observable.from(getSounds())
+		.filter(sound -> shouldIncludePaid || sound.isFree()).toList().toBlocking().first();
 	Random rand = new Random();
-	// The count lies in [minNumber, maxNumber - 1]. For example, min 2 and max 5 give 2 to 4
-	// sounds. Random.nextInt throws IllegalArgumentException unless maxNumber > minNumber.
-	int numberOfSounds = rand.nextInt(maxNumber - minNumber) + minNumber;
+	// The count lies in [minNumber, maxNumber - 1], capped at the sounds allowed. For example, min
+	// 2 and max 5 give 2 to 4 sounds. Random.nextInt throws IllegalArgumentException unless
+	// maxNumber > minNumber.
+	int numberOfSounds = Math.min(rand.nextInt(maxNumber - minNumber) + minNumber, allSounds.size());
 
 	List<MeditationSoundModel> randomSounds = new ArrayList<>();
 	while (randomSounds.size() < numberOfSounds) {

@@ -67,7 +67,7 @@ class DripsFragment : BaseFragment(), ViewPager.OnPageChangeListener,
         // fallen behind, every unfired drip from index 0 through that day count is marked fired,
         // and the list is reloaded so the new flags take effect.
         if (daysPassedSinceFirstAppOpen > listOfDrips.filter { it.isFired }.size) {
-            (0..daysPassedSinceFirstAppOpen.toInt()).filter { !listOfDrips[it].isFired }.forEach {
+            (0..minOf(daysPassedSinceFirstAppOpen.toInt(), listOfDrips.size - 1)).filter { !listOfDrips[it].isFired }.forEach {
                 savedContentManager.savePushNotificationAsFired(listOfDrips[it].id)
             }
             listOfDrips = savedContentManager.pushNotifications
