@@ -16,8 +16,8 @@ import com.jaltavan.audiojoy.ui.front.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.ContentServer;
@@ -27,7 +27,7 @@ import server.ContentServer;
  * billing service, the services the app starts and binds, and the launcher.
  */
 public final class TestApp {
-    private static final Set<ComponentName> created = new HashSet<>();
+    private static final Map<ComponentName, Service> created = new HashMap<>();
     private TestApp() {
     }
 
@@ -65,14 +65,20 @@ public final class TestApp {
     public static void startServices() {
         Intent intent;
         while ((intent = shadowOf(app()).getNextStartedService()) != null) {
-            if (intent.getComponent() == null || !created.add(intent.getComponent())) {
+            if (intent.getComponent() == null || created.containsKey(intent.getComponent())) {
                 continue;
             }
             Service service = Robolectric.buildService(serviceClass(intent), intent).create().startCommand(0, 1).get();
+            created.put(intent.getComponent(), service);
             IBinder binder = service.onBind(intent);
             shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(
                     new Intent().setComponent(intent.getComponent()), intent.getComponent(), binder);
         }
+    }
+
+    /** The service of that class that startServices created. */
+    public static <S extends Service> S service(Class<S> cls) {
+        return cls.cast(created.get(new ComponentName(app(), cls)));
     }
 
     /** Lets background work and the main looper run until done holds (10 s at most). */
