@@ -27,7 +27,7 @@ public class AppStart {
         RecyclerView packs = main.findViewById(R.id.content_recycler_view);
         TestApp.waitUntil(() -> packs.getAdapter() != null && packs.getAdapter().getItemCount() > 0);
         View decor = main.getWindow().getDecorView();
-        layOut(decor);
+        TestApp.layOut(main);
 
         System.out.println("Title: " + main.getSupportActionBar().getTitle());
         System.out.println("Screen:");
@@ -42,12 +42,6 @@ public class AppStart {
         System.out.println("Picture: " + png.getAbsolutePath());
         System.out.println("Drawer:");
         printTexts(main.findViewById(R.id.navigation_items_list));
-    }
-
-    private static void layOut(View decor) {
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
     }
 
     private static void printTexts(ViewGroup parent) {

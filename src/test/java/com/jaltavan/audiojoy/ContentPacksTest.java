@@ -1,5 +1,6 @@
 package com.jaltavan.audiojoy;
 
+import static com.jaltavan.audiojoy.TestApp.layOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,12 +39,12 @@ import com.jaltavan.audiojoy.upgrade.UpgradeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -57,7 +58,7 @@ public class ContentPacksTest {
     @Test
     public void syncStoresTheServersVisiblePacksWithTracksAndTopics() {
         MainActivity main = TestApp.launch();
-        SavedContentManager content = field(main, "savedContentManager");
+        SavedContentManager content = ReflectionHelpers.getField(main, "savedContentManager");
         TestApp.waitUntil(() -> content.getContentSyncing().hasCompleted());
 
         assertEquals(Arrays.asList(101L, 103L), ids(content.getContentSyncing().toBlocking().first()));
@@ -75,7 +76,7 @@ public class ContentPacksTest {
     @Test
     public void laterSyncKeepsAStoredPacksVisibilityNewStateAndFaves() {
         MainActivity main = launch();
-        SavedContentManager content = field(main, "savedContentManager");
+        SavedContentManager content = ReflectionHelpers.getField(main, "savedContentManager");
         content.setContentGroupVisible(103, false);
         content.setContentGroupVisible(102, false);
         content.faveTrack(1001);
@@ -99,7 +100,7 @@ public class ContentPacksTest {
     public void packsNewToTheDeviceStayHiddenOnceAnOrderIsSaved() {
         new AppPreferences(TestApp.app()).saveContentGroupsOrder(Arrays.asList(101L));
         MainActivity main = TestApp.launch();
-        SavedContentManager content = field(main, "savedContentManager");
+        SavedContentManager content = ReflectionHelpers.getField(main, "savedContentManager");
         TestApp.waitUntil(() -> content.getContentSyncing().hasCompleted());
 
         assertTrue(content.checkContentGroupExist(101));
@@ -110,7 +111,7 @@ public class ContentPacksTest {
     @Test
     public void myContentListsNewPacksOnTopAndEditModeReordersAndHides() {
         MainActivity main = launch();
-        SavedContentManager content = field(main, "savedContentManager");
+        SavedContentManager content = ReflectionHelpers.getField(main, "savedContentManager");
         ContentAdapter adapter = packs(main);
         assertEquals(Arrays.asList(102L, 101L, 103L), ids(adapter.getItems()));
 
@@ -123,7 +124,7 @@ public class ContentPacksTest {
         TestApp.idle();
         main.onScreenChosen(ScreenType.EXPLORE_SCREEN);
         TestApp.idle();
-        assertEquals(Arrays.asList(103L, 101L), ((AppPreferences) field(main, "prefs")).getContentGroupsOrder());
+        assertEquals(Arrays.asList(103L, 101L), ((AppPreferences) ReflectionHelpers.getField(main, "prefs")).getContentGroupsOrder());
         assertFalse(content.getContentGroup(102).getIapIsVisible());
 
         main.onScreenChosen(ScreenType.CONTENT_SCREEN);
@@ -131,7 +132,7 @@ public class ContentPacksTest {
         assertEquals(Arrays.asList(103L, 101L), ids(packs(main).getItems()));
 
         SwipeRefreshLayout refresh = main.findViewById(R.id.content_swipe_refresh_layout);
-        ((SwipeRefreshLayout.OnRefreshListener) field(refresh, "mListener")).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
         assertFalse(content.getContentSyncing().hasCompleted());
         TestApp.waitUntil(() -> content.getContentSyncing().hasCompleted() && !refresh.isRefreshing());
         assertEquals(Arrays.asList(103L, 101L), ids(packs(main).getItems()));
@@ -140,7 +141,7 @@ public class ContentPacksTest {
     @Test
     public void removeAllLeavesTheEmptyViewWhoseButtonOpensExplore() {
         MainActivity main = launch();
-        SavedContentManager content = field(main, "savedContentManager");
+        SavedContentManager content = ReflectionHelpers.getField(main, "savedContentManager");
         menu(main, R.id.action_remove_all);
         TestApp.idle();
 
@@ -157,7 +158,7 @@ public class ContentPacksTest {
     @Test
     public void playIconOfALockedPackPlaysItsFirstFreeTrack() {
         MainActivity main = launch();
-        PlaylistManager playlist = field(main, "playlistManager");
+        PlaylistManager playlist = ReflectionHelpers.getField(main, "playlistManager");
         layOut(main);
         row(main, 0).findViewById(R.id.item_unlocked_content_group_play).performClick();
 
@@ -169,7 +170,7 @@ public class ContentPacksTest {
     @Test
     public void lockedPackDetailsShowPricePlayFreeTracksAndSendPaidOnesToUpgrade() {
         MainActivity main = launch();
-        PlaylistManager playlist = field(main, "playlistManager");
+        PlaylistManager playlist = ReflectionHelpers.getField(main, "playlistManager");
         layOut(main);
         row(main, 0).findViewById(R.id.item_unlocked_content_group).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
@@ -201,8 +202,8 @@ public class ContentPacksTest {
     @Test
     public void unlockedPackDetailsPlayAnyTrackAndFaveIt() {
         MainActivity main = launch();
-        PlaylistManager playlist = field(main, "playlistManager");
-        SavedContentManager content = field(main, "savedContentManager");
+        PlaylistManager playlist = ReflectionHelpers.getField(main, "playlistManager");
+        SavedContentManager content = ReflectionHelpers.getField(main, "savedContentManager");
         TestApp.registerBilling(new BillingServiceStandIn(TestApp.app()) {
             @Override
             protected ArrayList<String> ownedProductIds(String type) {
@@ -233,7 +234,7 @@ public class ContentPacksTest {
     @Test
     public void detailsOfAPackASyncRemovesCloseWithADialog() {
         MainActivity main = launch();
-        SavedContentManager content = field(main, "savedContentManager");
+        SavedContentManager content = ReflectionHelpers.getField(main, "savedContentManager");
         RealmContentGroup retired = new RealmContentGroup();
         retired.setContentGroupId(104);
         retired.setContentGroupShortName("Winter");
@@ -252,8 +253,8 @@ public class ContentPacksTest {
     @Test
     public void topicScreenListsItsPacksTogglesMyContentAndPlaysFirstFreeTrack() {
         MainActivity main = launch();
-        SavedContentManager content = field(main, "savedContentManager");
-        PlaylistManager playlist = field(main, "playlistManager");
+        SavedContentManager content = ReflectionHelpers.getField(main, "savedContentManager");
+        PlaylistManager playlist = ReflectionHelpers.getField(main, "playlistManager");
         main.onScreenChosen(ScreenType.EXPLORE_SCREEN);
         TestApp.idle();
         layOut(main);
@@ -279,8 +280,7 @@ public class ContentPacksTest {
 
     static MainActivity launch() {
         MainActivity main = TestApp.launch();
-        SavedContentManager content = field(main, "savedContentManager");
-        TestApp.waitUntil(() -> content.getContentSyncing().hasCompleted() && packs(main).getItemCount() == 3);
+        TestApp.waitUntil(() -> packs(main).getItemCount() == 3);
         return main;
     }
 
@@ -318,28 +318,5 @@ public class ContentPacksTest {
             ids.add(track.getId());
         }
         return ids;
-    }
-
-    static void layOut(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object holder, String name) {
-        for (Class<?> c = holder.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(holder);
-            } catch (NoSuchFieldException e) {
-                // look further up
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new IllegalArgumentException(name);
     }
 }

@@ -1,6 +1,6 @@
 package com.jaltavan.audiojoy;
 
-import static com.jaltavan.audiojoy.ContentPacksTest.layOut;
+import static com.jaltavan.audiojoy.TestApp.layOut;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +22,7 @@ import com.jaltavan.audiojoy.ui.media_player.MediaPlayerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,7 +59,7 @@ public class ExploreTest {
     @Test
     public void searchWithoutAMatchingPackSaysNotFoundAndATrackResultPlays() {
         MainActivity main = explore();
-        PlaylistManager playlist = ContentPacksTest.field(main, "playlistManager");
+        PlaylistManager playlist = ReflectionHelpers.getField(main, "playlistManager");
         ViewPager pager = search(main, "focus");
         query(main, "breath");
         TestApp.waitUntil(() -> pager.findViewWithTag(0).findViewById(R.id.not_found).getVisibility() == View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.jaltavan.audiojoy;
 
+import static com.jaltavan.audiojoy.TestApp.layOut;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,13 +31,13 @@ import com.jaltavan.audiojoy.ui.media_player.MediaPlayerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,8 +51,8 @@ public class FavoritesTest {
 
     @Test
     public void favingATrackDownloadsItsAudioIntoTheAppFiles() throws Exception {
-        MainActivity main = launch();
-        SavedContentManager content = field(main, "savedContentManager");
+        MainActivity main = TestApp.launch();
+        SavedContentManager content = ReflectionHelpers.getField(main, "savedContentManager");
         layOut(main);
         row(main.findViewById(R.id.content_recycler_view), R.id.item_unlocked_content_group_name, "Morning Calm")
                 .findViewById(R.id.item_unlocked_content_group).performClick();
@@ -69,13 +70,13 @@ public class FavoritesTest {
         Uri local = Uri.parse(content.getTrackModel(1001).getContentAudioUrl());
         assertEquals(new File(main.getFilesDir(), "track_short.wav").getPath(), local.getPath());
         assertArrayEquals(Files.readAllBytes(new File(MEDIA, "track_short.wav").toPath()), Files.readAllBytes(new File(local.getPath()).toPath()));
-        assertEquals(Arrays.asList(1001L), ((AppPreferences) field(main, "prefs")).getFavoriteTracksOrder());
+        assertEquals(Arrays.asList(1001L), ((AppPreferences) ReflectionHelpers.getField(main, "prefs")).getFavoriteTracksOrder());
     }
 
     @Test
     public void unfavingOneAndAllFromTheFavoritesScreenDeletesFilesFlagsAndOrder() {
-        MainActivity main = launch();
-        SavedContentManager content = field(main, "savedContentManager");
+        MainActivity main = TestApp.launch();
+        SavedContentManager content = ReflectionHelpers.getField(main, "savedContentManager");
         faveAndLoad(content, 1001, 1002);
         File shortFile = new File(main.getFilesDir(), "track_short.wav");
         File longFile = new File(main.getFilesDir(), "track_long.wav");
@@ -88,7 +89,7 @@ public class FavoritesTest {
         assertFalse(shortFile.exists());
         assertFalse(content.getTrackModel(1001).isFavorited());
         assertTrue(content.getTrackModel(1001).getContentAudioUrl().startsWith("http"));
-        assertEquals(Arrays.asList(1002L), ((AppPreferences) field(main, "prefs")).getFavoriteTracksOrder());
+        assertEquals(Arrays.asList(1002L), ((AppPreferences) ReflectionHelpers.getField(main, "prefs")).getFavoriteTracksOrder());
         assertEquals(1, list.getAdapter().getItemCount());
 
         for (View child : children(main.findViewById(R.id.toolbar))) {
@@ -99,15 +100,15 @@ public class FavoritesTest {
         shadowOf(main).clickMenuItem(R.id.action_remove_all);
         assertFalse(longFile.exists());
         assertTrue(content.getFavoritedTracks().isEmpty());
-        assertTrue(((AppPreferences) field(main, "prefs")).getFavoriteTracksOrder().isEmpty());
+        assertTrue(((AppPreferences) ReflectionHelpers.getField(main, "prefs")).getFavoriteTracksOrder().isEmpty());
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_favorites_text_view).getVisibility());
         assertEquals(main.getString(R.string.favorite_tracks_removed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void favoritesScreenListsSavedTracksInOrderAndPlaysThemAsAFavoritesPlaylist() {
-        MainActivity main = launch();
-        SavedContentManager content = field(main, "savedContentManager");
+        MainActivity main = TestApp.launch();
+        SavedContentManager content = ReflectionHelpers.getField(main, "savedContentManager");
         openFavorites(main);
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_favorites_text_view).getVisibility());
         main.onScreenChosen(ScreenType.CONTENT_SCREEN);
@@ -121,7 +122,7 @@ public class FavoritesTest {
         list.getChildAt(0).findViewById(R.id.item_track_favorited_layout).performClick();
 
         assertEquals(MediaPlayerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        PlaylistManager playlist = field(main, "playlistManager");
+        PlaylistManager playlist = ReflectionHelpers.getField(main, "playlistManager");
         assertEquals(TrackType.FAVORITE, playlist.getTrackType());
         assertEquals(1002, playlist.getCurrentTrack().getId());
         assertEquals(2, playlist.getTrackList().size());
@@ -130,8 +131,8 @@ public class FavoritesTest {
 
     @Test
     public void aFailedDownloadIsLoggedStaysLoadingAndIsFetchedAgainAtALaterStart() {
-        MainActivity main = launch();
-        SavedContentManager content = field(main, "savedContentManager");
+        MainActivity main = TestApp.launch();
+        SavedContentManager content = ReflectionHelpers.getField(main, "savedContentManager");
         String missing = content.getTrackModel(1002).getContentAudioUrl().replace("track_long", "missing");
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> r.where(RealmTrack.class).equalTo("id", 1002L).findFirst().setRemoteContentAudioUrl(missing));
@@ -156,8 +157,8 @@ public class FavoritesTest {
 
     @Test
     public void orderChangedInEditModeIsSavedOnPauseAndShownNextTime() {
-        MainActivity main = launch();
-        SavedContentManager content = field(main, "savedContentManager");
+        MainActivity main = TestApp.launch();
+        SavedContentManager content = ReflectionHelpers.getField(main, "savedContentManager");
         faveAndLoad(content, 1001, 1002, 1003);
         RecyclerView list = openFavorites(main);
         shadowOf(main).clickMenuItem(R.id.action_edit);
@@ -165,13 +166,13 @@ public class FavoritesTest {
 
         list = openFavorites(main);
         assertEquals(Arrays.asList("Letting Go of the Day", "Five Minute Breath", "Sunrise Body Scan"), texts(list, R.id.track_favorited_name));
-        assertEquals(Arrays.asList(1003L, 1001L, 1002L), ((AppPreferences) field(main, "prefs")).getFavoriteTracksOrder());
+        assertEquals(Arrays.asList(1003L, 1001L, 1002L), ((AppPreferences) ReflectionHelpers.getField(main, "prefs")).getFavoriteTracksOrder());
     }
 
     @Test
     public void contentSyncKeepsSavedFavoritesAndUnfavingDuringADownloadStoresNoFile() {
-        MainActivity main = launch();
-        SavedContentManager content = field(main, "savedContentManager");
+        MainActivity main = TestApp.launch();
+        SavedContentManager content = ReflectionHelpers.getField(main, "savedContentManager");
         faveAndLoad(content, 1001);
         String local = content.getTrackModel(1001).getContentAudioUrl();
         TestApp.launch();
@@ -202,14 +203,6 @@ public class FavoritesTest {
         return main.findViewById(R.id.favorites_recycler_view);
     }
 
-    // TestApp.launch would take the services bound since the last start for new ones to start
-    static MainActivity launch() {
-        MainActivity main = TestApp.launch();
-        SavedContentManager content = field(main, "savedContentManager");
-        TestApp.waitUntil(() -> content.getContentSyncing().hasCompleted());
-        return main;
-    }
-
     static List<View> children(ViewGroup parent) {
         List<View> children = new ArrayList<>();
         for (int i = 0; i < parent.getChildCount(); i++) {
@@ -234,28 +227,5 @@ public class FavoritesTest {
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    static void layOut(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object holder, String name) {
-        for (Class<?> c = holder.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(holder);
-            } catch (NoSuchFieldException e) {
-                // look further up
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new IllegalArgumentException(name);
     }
 }

@@ -1,7 +1,6 @@
 package com.jaltavan.audiojoy;
 
-import static com.jaltavan.audiojoy.FavoritesTest.field;
-import static com.jaltavan.audiojoy.FavoritesTest.layOut;
+import static com.jaltavan.audiojoy.TestApp.layOut;
 import static com.jaltavan.audiojoy.FavoritesTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -28,6 +27,7 @@ import com.jaltavan.audiojoy.upgrade.UpgradeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -65,7 +65,7 @@ public class MeditationSoundsTest {
 
         RecyclerView.Adapter<?> before = list.getAdapter();
         SwipeRefreshLayout refresh = main.findViewById(R.id.sounds_swipe_refresh_layout);
-        ((SwipeRefreshLayout.OnRefreshListener) field(refresh, "mListener")).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
         TestApp.waitUntil(() -> list.getAdapter() != before);
         assertEquals(local, content.getSound(1).getAudioUrl());
         assertTrue(playing().isEmpty());
@@ -165,7 +165,7 @@ public class MeditationSoundsTest {
 
     private void launch() {
         main = TestApp.launch();
-        content = field(main, "savedContentManager");
+        content = ReflectionHelpers.getField(main, "savedContentManager");
         TestApp.waitUntil(() -> content.getSounds().size() == 5);
     }
 
@@ -193,12 +193,12 @@ public class MeditationSoundsTest {
     }
 
     private List<Long> playing() {
-        MeditationPlayerService.MeditationPlayerBinder binder = field(screen, "soundsService");
+        MeditationPlayerService.MeditationPlayerBinder binder = ReflectionHelpers.getField(screen, "soundsService");
         return binder.getPlayingSoundsIds();
     }
 
     private Map<Long, SimpleExoPlayer> players() {
-        return field(field(field(screen, "soundsService"), "service"), "playingSounds");
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "soundsService"), "service"), "playingSounds");
     }
 
     private List<String> names() {

@@ -33,10 +33,7 @@ public class StartTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.pay_view).getVisibility());
         assertEquals("My Content", main.getSupportActionBar().getTitle());
 
-        View decor = main.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        TestApp.layOut(main);
         RecyclerView drawer = main.findViewById(R.id.navigation_items_list);
         List<String> titles = Arrays.asList("My Content", "Explore", "Favorites", "Sounds", "Timer", "Drips", "More Apps", "Settings");
         assertEquals(titles.size(), drawer.getAdapter().getItemCount());

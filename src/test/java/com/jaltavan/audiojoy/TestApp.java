@@ -9,12 +9,15 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.View;
 
 import com.android.vending.billing.BillingServiceStandIn;
+import com.jaltavan.audiojoy.content.SavedContentManager;
 import com.jaltavan.audiojoy.ui.front.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +46,10 @@ public final class TestApp {
                 new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService"), billing);
     }
 
-    /** Starts the app from its launcher as it stands (unpaid store) and gives its main screen. */
+    /**
+     * Starts the app from its launcher as it stands (unpaid store) and gives its main screen once
+     * the start's content sync is done.
+     */
     public static MainActivity launch() {
         shadowOf(app()).clearStartedServices();
         created.clear();
@@ -54,7 +60,8 @@ public final class TestApp {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        idle();
+        SavedContentManager content = ReflectionHelpers.getField(main, "savedContentManager");
+        waitUntil(() -> content.getContentSyncing().hasCompleted());
         return main;
     }
 
@@ -95,6 +102,14 @@ public final class TestApp {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Measures and lays out the activity's window on a 1080x1920 screen. */
+    public static void layOut(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
     }
 
     public static void idle() {
