@@ -1,17 +1,10 @@
-// Stand-in for Realm's DynamicRealm: gives a migration the schema recorded for a store.
+// Stand-in for Realm's DynamicRealm: the schema a migration works on (the in-memory stores here start
+// new at the configured version, so nothing runs a migration).
 package io.realm;
 
 public class DynamicRealm {
 
-    private final RealmSchema schema;
-
-    private DynamicRealm(RealmSchema schema) {
-        this.schema = schema;
-    }
-
-    public static DynamicRealm getInstance(RealmConfiguration configuration) {
-        return new DynamicRealm(Realm.store(configuration.path).schema);
-    }
+    private final RealmSchema schema = new RealmSchema();
 
     public RealmSchema getSchema() {
         return schema;
