@@ -83,6 +83,7 @@ public class ExploreTest {
         assertEquals("Sleep Well Bedtime stories and soundscapes from the same team.",
                 ((TextView) pager.findViewWithTag(0).findViewById(R.id.more_app_text)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.no_promos_text).getVisibility());
+        assertEquals(240, pager.findViewWithTag(0).findViewById(R.id.more_app_icons_container).getTop());
 
         pager.findViewWithTag(0).findViewById(R.id.more_app_icons_container).performClick();
         Intent link = shadowOf(main).getNextStartedActivity();
