@@ -88,11 +88,14 @@ public class PlaybackTest {
     public void endOfTrackFollowsAutoplayAndRepeat() throws Exception {
         MainActivity main = TestApp.launch();
         MediaPlayerService.MediaPlayerBinder player = binder();
-        play(openPack(main, "Focus at Work"), "Desk Reset");
+        MediaPlayerActivity focus = play(openPack(main, "Focus at Work"), "Desk Reset");
         idleFor(2100);
         assertEquals(1006, player.getCurrentTrack().getId());
         idleFor(500);
         assertEquals(0, player.getCurrentPosition());
+        assertFalse(player.isPlaying());
+        focus.findViewById(R.id.media_controller_pause).performClick();
+        awaitPlaying(1006);
         assertFalse(ShadowToast.showedToast("Upgrade to listen to more tracks"));
         MediaPlayerActivity screen = play(openPack(main, "Morning Calm"), "Five Minute Breath");
         idleFor(2100);

@@ -8,6 +8,7 @@ import static com.jaltavan.audiojoy.PlaybackTest.packs;
 import static com.jaltavan.audiojoy.PlaybackTest.play;
 import static com.jaltavan.audiojoy.PlaybackTest.rowWith;
 import static com.jaltavan.audiojoy.PlaybackTest.start;
+import static com.jaltavan.audiojoy.TestApp.layOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,6 +66,9 @@ public class PlayerScreenTest {
         Intent link = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://example.com/quiet-hours/breath", link.getDataString());
+        screen.findViewById(R.id.media_controller_next).performClick();
+        awaitPlaying(1002);
+        assertEquals("", text(screen, R.id.media_player_track_source));
     }
 
     @Test
@@ -98,6 +102,13 @@ public class PlayerScreenTest {
         shadowOf(screen).clickMenuItem(R.id.action_fave);
         assertEquals("Added to favorites", ShadowToast.getTextOfLatestToast());
         assertEquals(1001, shadowOf(screen).getResultIntent().getLongExtra(MediaPlayerActivity.Companion.getTRACK_ID_KEY(), 0));
+        assertEquals("Remove from favorites", faveTitle(screen));
+        screen.findViewById(R.id.media_controller_next).performClick();
+        awaitPlaying(1002);
+        assertEquals("Add to favorites", faveTitle(screen));
+        screen.findViewById(R.id.media_controller_prev).performClick();
+        awaitPlaying(1001);
+        assertEquals("Remove from favorites", faveTitle(screen));
         shadowOf(screen).clickMenuItem(R.id.action_fave);
         assertEquals("Removed from favorites", ShadowToast.getTextOfLatestToast());
         shadowOf(screen).clickMenuItem(R.id.action_share);
@@ -121,6 +132,8 @@ public class PlayerScreenTest {
         ProgressBar progress = main.findViewById(R.id.progress_bar);
         TestApp.waitUntil(() -> progress.getProgress() == 1);
         assertEquals(2, progress.getMax());
+        layOut(main);
+        assertEquals(main.findViewById(R.id.pay_view).getTop(), main.findViewById(R.id.main_content).getBottom());
         main.findViewById(R.id.small_player_playback_controller).performClick();
         assertFalse(binder().isPlaying());
         shadowOf(main).clearNextStartedActivities();
@@ -176,6 +189,11 @@ public class PlayerScreenTest {
             }
         }
         throw new NoSuchMethodException(name);
+    }
+
+    static String faveTitle(MediaPlayerActivity screen) {
+        TestApp.idle();
+        return shadowOf(screen).getOptionsMenu().findItem(R.id.action_fave).getTitle().toString();
     }
 
     static String text(android.app.Activity activity, int id) {

@@ -21,10 +21,12 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.jaltavan.audiojoy.config.AppPreferences;
 import com.jaltavan.audiojoy.config.config_from_json.ConfigUtils.ScreenType;
 import com.jaltavan.audiojoy.meditations.MeditationPlayerService;
 import com.jaltavan.audiojoy.timer.TimerService;
 import com.jaltavan.audiojoy.track_playing.MediaPlayerService;
+import com.jaltavan.audiojoy.track_playing.RepeatState;
 import com.jaltavan.audiojoy.ui.front.ContentFragment;
 import com.jaltavan.audiojoy.ui.front.MainActivity;
 
@@ -79,6 +81,7 @@ public class TimersTest {
         MainActivity main = TestApp.launch();
         ContentFragment content = (ContentFragment) main.getFragmentManager().findFragmentById(R.id.main_content);
         TestApp.waitUntil(() -> DripsTest.deps().checkContentGroupExist(103));
+        new AppPreferences(TestApp.app()).saveRepeatState(RepeatState.REPEAT_ONE);
         content.onTrackClicked(DripsTest.deps().getContentGroup(103).getTracks().get(0));
         main.onScreenChosen(ScreenType.MEDITATION_SOUNDS_SCREEN);
         TestApp.idle();

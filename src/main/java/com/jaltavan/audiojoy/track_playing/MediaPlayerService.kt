@@ -473,10 +473,12 @@ class MediaPlayerService : Service(), PlaylistManager.PlaylistChangesListener, P
                     val trackToPlay = playlistManager.currentTrack
                     if (trackToPlay != null) {
                         // A finished track only advances automatically for favourites or for
-                        // content groups marked auto-play. Otherwise playback stays stopped on the
+                        // content groups marked auto-play. Otherwise playback pauses on the
                         // completed track.
                         if (playlistManager.trackType == TrackType.FAVORITE || savedContentManager.isContentGroupAutoPlay(trackToPlay.contentGroupId))
                             playNext()
+                        else
+                            pause()
                     }
                 }
             }

@@ -190,7 +190,7 @@ class MediaPlayerActivity :
      * onNewTrackPlayed.
      */
     override fun onTrackChanged(currentTrack: TrackModel) {
-        isFavorited = currentTrack.isFavorited
+        isFavorited = savedContentManager.getTrackModel(currentTrack.id)?.isFavorited ?: currentTrack.isFavorited
         redrawViews(currentTrack)
     }
 
@@ -273,12 +273,14 @@ class MediaPlayerActivity :
     }
 
     /**
-     * Colour and click handler are reset first, because a previous track may have left the source
-     * as a blue link.
+     * Text, colour and click handler are reset first, because a previous track may have left its
+     * author and the source as a blue link.
      */
     private fun setTrackInfoView(track: TrackModel) {
         (findViewById(R.id.media_player_track_source)as TextView?)?.setTextColor(Color.BLACK)
         (findViewById(R.id.media_player_track_source) as TextView?)?.setOnClickListener(null)
+        (findViewById(R.id.media_player_track_source)as TextView?)?.text = ""
+        (findViewById(R.id.media_player_track_author)as TextView?)?.text = ""
 
 
         // An empty body clears the author and source and shows the progress bar. The bar stays
@@ -363,8 +365,8 @@ class MediaPlayerActivity :
 
     /**
      * The favourite state is re-read from the saved model. The id is put on this activity's own
-     * intent and returned as an OK result, so the caller can refresh that track. The menu icon
-     * updates the next time the options menu is prepared.
+     * intent and returned as an OK result, so the caller can refresh that track, and the menu is
+     * redrawn.
      */
     override fun onTrackFavoritesChanged() {
         if (isAlive()) {
@@ -374,6 +376,7 @@ class MediaPlayerActivity :
                     isFavorited = currentTrack.isFavorited
                     val returnIntent = intent.putExtra(TRACK_ID_KEY, currentTrack.id)
                     setResult(Activity.RESULT_OK, returnIntent)
+                    invalidateOptionsMenu()
                 }
             }
         }
