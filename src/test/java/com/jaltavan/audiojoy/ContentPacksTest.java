@@ -271,6 +271,7 @@ public class ContentPacksTest {
         ListView popup = (ListView) shadowOf(TestApp.app()).getLatestPopupWindow().getContentView();
         popup.performItemClick(null, 0, 0);
         assertEquals("Removed from My Content", ShadowToast.getTextOfLatestToast());
+        sync(content, false);
         assertFalse(content.getContentGroup(102).getIapIsVisible());
 
         list.getChildAt(0).findViewById(R.id.item_unlocked_content_group_play).performClick();

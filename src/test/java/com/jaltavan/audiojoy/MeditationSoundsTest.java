@@ -74,8 +74,9 @@ public class MeditationSoundsTest {
     }
 
     @Test
-    public void switchingSoundsOnDownloadsAndLoopsThemUnderActiveSoundsAndOffStopsThem() {
+    public void switchingSoundsOnDownloadsAndLoopsThemUnderActiveSoundsAndOffPutsThemBackAndStopsThem() {
         launch();
+        Realm.getDefaultInstance().executeTransaction(r -> r.where(RealmMeditationSound.class).equalTo("id", 5L).findFirst().deleteFromRealm());
         openSounds();
         switchSound("Rain");
         waitPlaying(1L);
@@ -86,15 +87,17 @@ public class MeditationSoundsTest {
         assertTrue(rain.getPlayWhenReady());
 
         switchSound("Ocean Waves");
-        waitPlaying(1L, 2L);
-        assertEquals(Arrays.asList("Active Sounds", "Rain", "Ocean Waves", "Nature", "Forest Birds", "Bells", "Singing Bowl", "Temple Bell"), names());
+        switchSound("Singing Bowl");
+        waitPlaying(1L, 2L, 4L);
+        assertEquals(Arrays.asList("Active Sounds", "Rain", "Ocean Waves", "Singing Bowl", "Nature", "Forest Birds", "Bells"), names());
 
         switchSound("Rain");
+        switchSound("Singing Bowl");
         TestApp.idle();
         layOut(main);
         assertEquals(Collections.singletonList(2L), playing());
         assertEquals(Player.STATE_IDLE, rain.getPlaybackState());
-        assertEquals(Arrays.asList("Active Sounds", "Ocean Waves", "Nature", "Rain", "Forest Birds", "Bells", "Singing Bowl", "Temple Bell"), names());
+        assertEquals(Arrays.asList("Active Sounds", "Ocean Waves", "Nature", "Rain", "Forest Birds", "Bells", "Singing Bowl"), names());
     }
 
     @Test

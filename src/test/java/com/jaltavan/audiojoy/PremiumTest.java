@@ -2,7 +2,6 @@ package com.jaltavan.audiojoy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,8 +107,8 @@ public class PremiumTest {
         TestApp.idle();
         assertTrue(upgrade.isFinishing());
         assertTrue(main.isUnlocked());
-        main.findViewById(R.id.pay_view).performClick();
-        assertNull(shadowOf(main).getNextStartedActivity());
+        shadowOf(main).receiveResult(upgrade.getIntent(), shadowOf(upgrade).getResultCode(), null);
+        assertEquals(View.GONE, main.findViewById(R.id.pay_view).getVisibility());
     }
 
     /** The store with the given products of one type paid. */

@@ -372,19 +372,19 @@ public class MeditationSoundsAdapter extends RecyclerView.Adapter<MeditationSoun
      * function that returns the position in the sound's own category where it should be placed,
      * i.e. before the first sound of the category with the same or higher index in category
      * @param sound
-     * @return position for the sound or -1 if there is no such sound in the category
+     * @return position for the sound, or the end of its category if there is no such sound
      */
     private int getCorrectPositionForSoundFromCategory(MeditationSoundModel sound) {
         // Requires some row to carry the sound's category, because the first loop's only stop is
         // finding it. Example: header at 4 and members with indexInCategory 0, 2, 3 at 5, 6, 7; a
-        // sound with index 1 returns 6, while a sound with index 4 matches none and gets -1.
+        // sound with index 1 returns 6, while a sound with index 4 matches none and gets 8.
         int position = -1;
 
         // find the start of the sound's category
         for (position = 0; !items.get(position).isSameCategory(sound.getCategory()); position++) {
         }
 
-        for (;items.get(position).isSameCategory(sound.getCategory()); position++) {
+        for (; position < items.size() && items.get(position).isSameCategory(sound.getCategory()); position++) {
             //skip headers
             if(items.get(position).isCategoryHeader()) {
                 continue;
@@ -396,7 +396,7 @@ public class MeditationSoundsAdapter extends RecyclerView.Adapter<MeditationSoun
             }
         }
 
-        return -1;
+        return position;
     }
 
     /**

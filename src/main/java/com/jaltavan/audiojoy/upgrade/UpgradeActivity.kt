@@ -68,6 +68,7 @@ class UpgradeActivity : BaseActivity(),
             }
             iapManager?.restorePurchases()?.subscribe(Action1 { success ->
                 if (success) {
+                    setResult(Activity.RESULT_OK)
                     showDialog(R.string.successfully_restored, true)
                 } else {
                     showDialog(R.string.could_not_restore, false)

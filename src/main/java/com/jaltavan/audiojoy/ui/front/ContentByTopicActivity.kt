@@ -156,6 +156,8 @@ class ContentByTopicActivity : BaseActivity(), ContentGroupClickedListener, Trac
         if (itemPosition != -1) {
             adapter?.items?.get(itemPosition)?.let {
                 savedContentManager.setContentGroupVisible(it.contentGroupId, !it.iapIsVisible)
+                if (it.isContentGroupIsNew)
+                    savedContentManager.setNewContentGroupShown(it.contentGroupId, true)
             }
         }
     }
