@@ -235,16 +235,14 @@ public class MeditationSoundsAdapter extends RecyclerView.Adapter<MeditationSoun
             // Looked up after the row is removed, so the search never meets the row itself.
             int toPosition = getCorrectPositionForSoundFromCategory(sound);
 
-            if (toPosition != -1) {
-                // add the sound to its own category
-                items.add(toPosition, item);
+            // add the sound to its own category
+            items.add(toPosition, item);
 
-                notifyItemMoved(fromPosition, items.indexOf(item));
-                // Rebinds the top rows, counted by how many models are still in activeSounds,
-                // since this method does not remove from that list.
-                notifyItemRangeChanged(0, activeSounds.size ());
-                notifyItemChanged(items.indexOf(item));
-            }
+            notifyItemMoved(fromPosition, items.indexOf(item));
+            // Rebinds the top rows, counted by how many models are still in activeSounds,
+            // since this method does not remove from that list.
+            notifyItemRangeChanged(0, activeSounds.size ());
+            notifyItemChanged(items.indexOf(item));
 
         }
     }

@@ -283,12 +283,10 @@ class MediaPlayerActivity :
         (findViewById(R.id.media_player_track_author)as TextView?)?.text = ""
 
 
-        // An empty body clears the author and source and shows the progress bar. The bar stays
+        // An empty body clears the body and shows the progress bar. The bar stays
         // visible until the sync in redrawViews terminates or a later call with a body hides it.
         if (TextUtils.isEmpty(track.contentFull)) {
             (findViewById(R.id.media_player_track_body) as WebView?)?.loadData("", "text/html", "UTF-8")
-            (findViewById(R.id.media_player_track_source)as TextView?)?.text = ""
-            (findViewById(R.id.media_player_track_author)as TextView?)?.text = ""
             (findViewById(R.id.track_progress_bar) as ProgressBar?)?.visibility = View.VISIBLE
         } else {
             (findViewById(R.id.media_player_track_body) as WebView?)?.loadData(track.contentFull ?: "", "text/html", "UTF-8")
