@@ -268,13 +268,14 @@ class MediaPlayerService : Service(), PlaylistManager.PlaylistChangesListener, P
     }
 
     /**
-     * The position is saved before the player pauses. stopForeground(false) drops foreground
+     * The position is saved before the player pauses, and listeners hear of the pause once
+     * isPlaying() reads false. stopForeground(false) drops foreground
      * status but keeps the notification so its controls stay usable.
      */
     private fun pause() {
         savePositionForTrack()
-        notifyListenersAboutTrackPaused()
         exoPlayer?.setPlayWhenReady(false)
+        notifyListenersAboutTrackPaused()
         updatePlayIconInNotification(false)
         stopForeground(false)
     }
