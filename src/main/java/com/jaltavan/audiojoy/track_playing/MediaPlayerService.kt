@@ -269,8 +269,8 @@ class MediaPlayerService : Service(), PlaylistManager.PlaylistChangesListener, P
 
     /**
      * The position is saved before the player pauses, and listeners hear of the pause once
-     * isPlaying() reads false. stopForeground(false) drops foreground
-     * status but keeps the notification so its controls stay usable.
+     * isPlaying() reads false. stopForeground(false) drops foreground status but keeps the
+     * notification so its controls stay usable.
      */
     private fun pause() {
         savePositionForTrack()
