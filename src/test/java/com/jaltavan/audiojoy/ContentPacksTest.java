@@ -232,9 +232,17 @@ public class ContentPacksTest {
     }
 
     @Test
-    public void detailsOfAPackASyncRemovesCloseWithADialog() {
+    public void detailsOfAPackFollowASyncAndOfAPackASyncRemovesCloseWithADialog() throws Exception {
         MainActivity main = launch();
         SavedContentManager content = ReflectionHelpers.getField(main, "savedContentManager");
+        ContentGroupDetailsActivity morning = Robolectric.buildActivity(ContentGroupDetailsActivity.class,
+                new Intent().putExtra("contentGroupId", 101L)).setup().get();
+        PlayerScreenTest.whileFirstServedTrackIsRetired(() -> sync(content, false));
+        layOut(morning);
+        RecyclerView tracks = morning.findViewById(R.id.content_group_tracks_list);
+        assertEquals("Sunrise Body Scan", ((TextView) tracks.getChildAt(1).findViewById(R.id.item_locked_track_name)).getText().toString());
+        assertEquals(content.getContentGroup(101).getTracks().size() + 1, tracks.getAdapter().getItemCount());
+
         RealmContentGroup retired = new RealmContentGroup();
         retired.setContentGroupId(104);
         retired.setContentGroupShortName("Winter");

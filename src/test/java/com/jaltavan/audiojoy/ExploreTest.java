@@ -2,6 +2,7 @@ package com.jaltavan.audiojoy;
 
 import static com.jaltavan.audiojoy.TestApp.layOut;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,7 +14,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jaltavan.audiojoy.adapters.FeaturedAdapter;
 import com.jaltavan.audiojoy.config.config_from_json.ConfigUtils.ScreenType;
+import com.jaltavan.audiojoy.content.SavedContentManager;
 import com.jaltavan.audiojoy.track_playing.PlaylistManager;
 import com.jaltavan.audiojoy.ui.front.ContentByTopicActivity;
 import com.jaltavan.audiojoy.ui.front.ContentGroupDetailsActivity;
@@ -32,7 +35,7 @@ import java.util.List;
 public class ExploreTest {
 
     @Test
-    public void exploreShowsFeaturedPacksAndTopicsThatOpenTheirScreensAndSearchFindsBoth() {
+    public void exploreShowsFeaturedPacksAndTopicsThatOpenTheirScreensAndSearchFindsBoth() throws Exception {
         MainActivity main = explore();
         RecyclerView featured = main.findViewById(R.id.featured_recycler_view);
         RecyclerView topics = main.findViewById(R.id.topics_recycler_view);
@@ -40,6 +43,11 @@ public class ExploreTest {
         layOut(main);
         assertEquals(Arrays.asList("Morning Calm", "Deep Sleep"), texts(featured, R.id.item_featured_title));
         assertEquals(Arrays.asList("Mornings", "Sleep", "Focus"), texts(topics, R.id.item_topic_name));
+        SavedContentManager content = ReflectionHelpers.getField(main, "savedContentManager");
+        ((FeaturedAdapter) featured.getAdapter()).addFeaturedList(content.getFeaturedContentGroups());
+        featured.getChildAt(1).findViewById(R.id.item_featured_container).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        layOut(main);
 
         featured.getChildAt(1).findViewById(R.id.item_featured_container).performClick();
         Intent details = shadowOf(main).getNextStartedActivity();
@@ -57,7 +65,7 @@ public class ExploreTest {
     }
 
     @Test
-    public void searchWithoutAMatchingPackSaysNotFoundAndATrackResultPlays() {
+    public void searchWithoutAMatchingPackSaysNotFoundAndATrackResultPlays() throws Exception {
         MainActivity main = explore();
         PlaylistManager playlist = ReflectionHelpers.getField(main, "playlistManager");
         ViewPager pager = search(main, "focus");
@@ -70,6 +78,13 @@ public class ExploreTest {
         assertEquals(1001L, playlist.getCurrentTrack().getId());
         assertEquals(1, playlist.getTrackList().size());
         assertEquals(MediaPlayerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the phone turns while a search still waits for its debounce
+        query(main, "sleep");
+        main.recreate();
+        TestApp.idle();
+        Thread.sleep(1000);
+        TestApp.idle();
     }
 
     @Test

@@ -170,6 +170,16 @@ public class FavoritesTest {
     }
 
     @Test
+    public void favoritesTheServerNoLongerListsLeaveTheOthersInTheirSavedOrder() throws Exception {
+        MainActivity main = TestApp.launch();
+        SavedContentManager content = ReflectionHelpers.getField(main, "savedContentManager");
+        faveAndLoad(content, 1001, 1002, 1003);
+        PlayerScreenTest.whileFirstServedTrackIsRetired(() -> ContentPacksTest.sync(content, false));
+        RecyclerView list = openFavorites(main);
+        assertEquals(Arrays.asList("Sunrise Body Scan", "Letting Go of the Day"), texts(list, R.id.track_favorited_name));
+    }
+
+    @Test
     public void contentSyncKeepsSavedFavoritesAndUnfavingDuringADownloadStoresNoFile() {
         MainActivity main = TestApp.launch();
         SavedContentManager content = ReflectionHelpers.getField(main, "savedContentManager");

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jaltavan.audiojoy.config.config_from_json.ConfigUtils;
+import com.jaltavan.audiojoy.meditations.MeditationPlayerService;
 import com.jaltavan.audiojoy.track_playing.MediaPlayerService;
 import com.jaltavan.audiojoy.ui.front.ContentGroupDetailsActivity;
 import com.jaltavan.audiojoy.ui.front.MainActivity;
@@ -157,6 +158,26 @@ public class PlaybackTest {
         assertTrue(new File(TestApp.app().getFilesDir(), "track_long.wav").delete());
         rowWith(favourites, "Sunrise Body Scan").performClick();
         TestApp.waitUntil(() -> ShadowToast.showedToast("Could not play the sound"));
+    }
+
+    @Test
+    public void servicesTheSystemEndedAreStartedAgainByTheScreensThatUseThem() throws Exception {
+        MainActivity main = TestApp.launch();
+        // as the system may end started services while the app lives on
+        TestApp.service(MediaPlayerService.class).onDestroy();
+        TestApp.service(MeditationPlayerService.class).onDestroy();
+        shadowOf(TestApp.app()).clearStartedServices();
+        openPack(main, "Morning Calm");
+        assertEquals(2, requests(MediaPlayerService.class));
+        main.onScreenChosen(ConfigUtils.ScreenType.MEDITATION_SOUNDS_SCREEN);
+        TestApp.idle();
+        assertEquals(2, requests(MeditationPlayerService.class));
+    }
+
+    /** Start requests and bindings of that service alike, as Robolectric lists them. */
+    static long requests(Class<?> service) {
+        return shadowOf(TestApp.app()).getAllStartedServices().stream()
+                .filter(intent -> service.getName().equals(intent.getComponent().getClassName())).count();
     }
 
     static View notificationBar() {

@@ -156,17 +156,10 @@ public class PlayerScreenTest {
         awaitPlaying(1001);
         View small = main.findViewById(R.id.small_media_player_view);
         assertEquals(View.VISIBLE, small.getVisibility());
-        Object pack = firstServedPack();
-        Object tracks = call(pack, "get", "tracks");
-        Object fewer = call(tracks, "deepCopy");
-        call(fewer, "remove", 0);
-        call(pack, "add", "tracks", fewer);
-        try {
+        whileFirstServedTrackIsRetired(() -> {
             pullToRefresh(main.findViewById(R.id.content_swipe_refresh_layout));
             TestApp.waitUntil(() -> small.getVisibility() == View.GONE);
-        } finally {
-            call(pack, "add", "tracks", tracks);
-        }
+        });
         assertEquals("This track is no longer available.", ShadowToast.getTextOfLatestToast());
         assertFalse(binder().isPlaying());
     }
@@ -176,6 +169,24 @@ public class PlayerScreenTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs the step while the server's first pack (Morning Calm) no longer lists its first track, Five Minute Breath. */
+    static void whileFirstServedTrackIsRetired(Step step) throws Exception {
+        Object pack = firstServedPack();
+        Object tracks = call(pack, "get", "tracks");
+        Object fewer = call(tracks, "deepCopy");
+        call(fewer, "remove", 0);
+        call(pack, "add", "tracks", fewer);
+        try {
+            step.run();
+        } finally {
+            call(pack, "add", "tracks", tracks);
+        }
     }
 
     /** The content server's first pack (Morning Calm) as it serves it; the server lives outside Robolectric's loader. */

@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -73,12 +76,23 @@ public class PromptsTest {
     }
 
     @Test
-    public void onTheThirdStartAfterFourDaysTheEnjoyingPromptLeadsALikerToRateTheApp() {
+    public void onTheThirdStartAfterFourDaysTheEnjoyingPromptLeadsALikerToRateTheAppOnceAStoreAppIsThere() {
         TestApp.launch();
         reopen();
         prefs.saveStartTimeForRateAppDialog(daysAgo(5));
         MainActivity main = reopen();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        shadowOf(TestApp.app()).checkActivities(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.like_app).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.review_app).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(prefs.isRateDialogShown());
+
+        ResolveInfo storeApp = new ResolveInfo();
+        storeApp.activityInfo = shadowOf(main.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.android.vending", "Store"));
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.pitashi.audiojoy.odomtology")), storeApp);
+        main.onEnjoyAppClicked();
         ShadowDialog.getLatestDialog().findViewById(R.id.like_app).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.review_app).performClick();
         Intent store = shadowOf(main).getNextStartedActivity();

@@ -2,6 +2,7 @@ package com.jaltavan.audiojoy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.vending.billing.BillingServiceStandIn;
 import com.jaltavan.audiojoy.config.config_from_json.ConfigUtils;
 import com.jaltavan.audiojoy.ui.front.LikeFBPageActivity;
 import com.jaltavan.audiojoy.ui.front.MainActivity;
@@ -25,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(AppTestRunner.class)
 public class SettingsTest {
@@ -70,6 +76,39 @@ public class SettingsTest {
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(version, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(main.getString(R.string.version_copied), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRestoreThatAnswersOnceSettingsIsLeftShowsNothing() throws Exception {
+        MainActivity main = TestApp.launch();
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch left = new CountDownLatch(1);
+        CountDownLatch answered = new CountDownLatch(1);
+        TestApp.registerBilling(new BillingServiceStandIn(TestApp.app()) {
+            @Override
+            protected ArrayList<String> ownedProductIds(String type) {
+                asked.countDown();
+                try {
+                    left.await();
+                } catch (InterruptedException e) {
+                    // the app let go of the answer
+                }
+                answered.countDown();
+                return super.ownedProductIds(type);
+            }
+        });
+        main.onScreenChosen(ConfigUtils.ScreenType.SETTINGS_SCREEN);
+        TestApp.idle();
+        Dialog before = ShadowDialog.getLatestDialog();
+        click((PreferenceFragment) main.getFragmentManager().findFragmentById(R.id.main_content), main.getString(R.string.restore_purchases));
+        assertTrue(asked.await(10, TimeUnit.SECONDS));
+        main.onScreenChosen(ConfigUtils.ScreenType.CONTENT_SCREEN);
+        TestApp.idle();
+        left.countDown();
+        assertTrue(answered.await(10, TimeUnit.SECONDS));
+        Thread.sleep(200);
+        TestApp.idle();
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
     static void click(PreferenceFragment settings, String title) {

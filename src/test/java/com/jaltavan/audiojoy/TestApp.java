@@ -51,6 +51,10 @@ public final class TestApp {
      * the start's content sync is done.
      */
     public static MainActivity launch() {
+        // An exception handed to the main thread's uncaught handler ends the app on a device.
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new IllegalStateException("the app crashed", e);
+        });
         shadowOf(app()).clearStartedServices();
         created.clear();
         registerBilling(new BillingServiceStandIn(app()));

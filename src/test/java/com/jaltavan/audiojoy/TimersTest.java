@@ -95,6 +95,14 @@ public class TimersTest {
         TestApp.idle();
         add(main, 0, 1);
         toggle(main, 0);
+        idleFor(55);
+        assertTrue(volume(trackPlayer(track)) < 0.8f);
+        toggle(main, 0);
+        assertEquals(1f, volume(trackPlayer(track)), 0f);
+        for (Object player : soundPlayers(sounds).values()) {
+            assertEquals(1f, volume(player), 0f);
+        }
+        toggle(main, 0);
         idleFor(45);
         assertEquals(1f, volume(trackPlayer(track)), 0f);
         idleFor(10);

@@ -158,10 +158,11 @@ class ContentAdapter(private val context: Context, private val locked: Boolean) 
                 }
             }
 
-            // The long-click listener is only attached here and never cleared, so a recycled view
-            // keeps one set during an earlier bind.
+            // The long-click listener is attached outside edit mode and cleared otherwise, so a
+            // recycled view keeps none from an earlier bind; a long press at NO_POSITION is ignored.
             if (canChangeVisibilityOnLongClick && !isInEditMode){
                 itemView.findViewById<RelativeLayout>(R.id.item_unlocked_content_group)?.setOnLongClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnLongClickListener false
                     val popupMenu = PopupMenu(context, itemView)
                     popupMenu.setOnMenuItemClickListener {
                         when (it.itemId) {
@@ -180,6 +181,8 @@ class ContentAdapter(private val context: Context, private val locked: Boolean) 
                     popupMenu.show()
                     true
                 }
+            } else {
+                itemView.findViewById<RelativeLayout>(R.id.item_unlocked_content_group)?.setOnLongClickListener(null)
             }
         }
     }

@@ -94,6 +94,8 @@ class ContentGroupDetailsLockedAdapter(context: Context, tracks: MutableList<Tra
             if(adapterPosition != -1 && tracks[getTrackPosition(adapterPosition)].isFree) {
                 trackLayout.setOnLongClickListener(object : View.OnLongClickListener {
                     override fun onLongClick(v: View?): Boolean {
+                        // A long press while the row has no position (-1) is ignored.
+                        if (adapterPosition == -1) return false
 
                         val popupMenu = PopupMenu(context, itemView)
                         popupMenu.setOnMenuItemClickListener(object : PopupMenu.OnMenuItemClickListener {

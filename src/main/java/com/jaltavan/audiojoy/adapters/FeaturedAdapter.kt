@@ -55,8 +55,9 @@ class FeaturedAdapter(private val context: Context) : RecyclerView.Adapter<Featu
             Glide.with(context).load(featuredItem.contentGroupImageUrl).into(view.findViewById<ImageView>(R.id.item_featured_image))
             view.findViewById<FrameLayout>(R.id.item_featured_container).setOnClickListener {
                 // adapterPosition is read at tap time rather than capturing the item, so taps
-                // follow later list changes; a tap during removal can give NO_POSITION.
-                featuredClickedListener?.onFeaturedClicked(featuredItems[adapterPosition])
+                // follow later list changes; a tap while it is NO_POSITION is ignored.
+                if (adapterPosition != RecyclerView.NO_POSITION)
+                    featuredClickedListener?.onFeaturedClicked(featuredItems[adapterPosition])
             }
         }
     }

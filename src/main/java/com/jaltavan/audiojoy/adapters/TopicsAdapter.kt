@@ -54,8 +54,8 @@ class TopicsAdapter(private val context: Context) : RecyclerView.Adapter<TopicsA
         fun bind(topic: TopicModel) {
             topicName.text = topic.topicName
             // Reads adapterPosition when clicked rather than when bound, so the click follows the
-            // row after reordering; a click during removal can give NO_POSITION (-1) and throw.
-            topicContainer.setOnClickListener { topicClickedListener?.onTopicClicked(topicItems[adapterPosition]) }
+            // row after reordering; a click while it is NO_POSITION (-1) is ignored.
+            topicContainer.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) topicClickedListener?.onTopicClicked(topicItems[adapterPosition]) }
         }
     }
 

@@ -78,6 +78,7 @@ public class MeditationPlayerService extends Service implements CallHelper.CallL
 
         callHelper.stop();
         callHelper.setCallListener(null);
+        isServiceRunning =false;
         super.onDestroy();
     }
 

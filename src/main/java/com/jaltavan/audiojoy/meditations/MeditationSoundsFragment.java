@@ -152,7 +152,10 @@ public class MeditationSoundsFragment extends BaseFragmentWithSmallPlayer implem
     @Override
     public void onDestroyView() {
         // Undoes the bind made in onViewCreated, so each view creation binds once and unbinds
-        // once.
+        // once. The started service outlives the view, so it lets go of this fragment first.
+        if (soundsService != null) {
+            soundsService.setMeditationPlayerServiceListener(null);
+        }
         getActivity().unbindService(meditationPlayerServiceConnection);
 
         super.onDestroyView();

@@ -231,8 +231,6 @@ public class ContentGroupModel implements Serializable, Comparable<ContentGroupM
      */
     @Override
     public boolean equals(Object obj) {
-        // hashCode is not overridden, so equal groups can land in different hash buckets. Do not
-        // rely on this type in HashSet or HashMap.
         boolean result = false;
         if (obj instanceof ContentGroupModel) {
             ContentGroupModel another = (ContentGroupModel) obj;
@@ -241,6 +239,11 @@ public class ContentGroupModel implements Serializable, Comparable<ContentGroupM
             }
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (contentGroupId ^ (contentGroupId >>> 32));
     }
 
     /**

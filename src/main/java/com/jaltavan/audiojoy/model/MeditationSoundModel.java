@@ -92,6 +92,11 @@ public class MeditationSoundModel {
 
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
     /**
      * indexInJson is left out of this output.
      */

@@ -3,8 +3,8 @@
  * meditation and track player services it binds on creation. Clients use TimerBinder to start,
  * cancel and query the timer and to set the single listener, which gets a tick each second and a
  * stop notice. In the last ten seconds a second countdown fades the sound out. On versions after
- * Jelly Bean it scales the players' own volume; otherwise it steps the music stream volume down,
- * and on Jelly Bean it restores that stream level afterwards.
+ * Jelly Bean it scales the players' own volume; otherwise it steps the music stream volume down
+ * and restores that stream level afterwards.
  */
 package com.jaltavan.audiojoy.timer;
 
@@ -29,8 +29,8 @@ import java.util.concurrent.TimeUnit;
 public class TimerService extends Service {
 
     /**
-     * Used as seconds when the Jelly Bean step is computed, and directly as the millisecond tick
-     * interval otherwise.
+     * Used as seconds when the step for Jelly Bean and earlier is computed, and directly as the
+     * millisecond tick interval otherwise.
      */
     private static final int VOLUME_FADEOUT_STEP_DURATION = 10;
     /**
@@ -161,7 +161,7 @@ public class TimerService extends Service {
 
                             long stepDuration = VOLUME_FADEOUT_STEP_DURATION;
                             // Spread the fade over one step per volume level; a muted stream keeps the default step
-                            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN
                                     && audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > 0) {
                                 // For example, a stream volume of 5 gives 10,000 / 5 = 2,000 ms
                                 // per step, so five steps bring the stream to zero within the ten
@@ -209,7 +209,7 @@ public class TimerService extends Service {
                                     // Cleared so that a later timer can start its own fade.
                                     volumeDecreaseTimer = null;
 
-                                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
+                                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                                         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) initialVolume, 0);
                                     } else if (tracksService != null) {
                                         tracksService.setVolume(0.99f);
@@ -236,7 +236,7 @@ public class TimerService extends Service {
 
     /**
      * Both countdowns are cancelled before stop, so no countdown callback fires after the listener
-     * has been told the timer stopped.
+     * has been told the timer stopped. A fade cut short gives back the volume it started from.
      */
     private void cancel() {
         if (timer != null) {
@@ -244,6 +244,17 @@ public class TimerService extends Service {
         }
         if (volumeDecreaseTimer != null) {
             volumeDecreaseTimer.cancel();
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
+                currentVolume = initialVolume;
+                if (soundsService != null) {
+                    soundsService.setVolume(currentVolume);
+                }
+                if (tracksService != null) {
+                    tracksService.setVolume(currentVolume);
+                }
+            } else {
+                ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, (int) initialVolume, 0);
+            }
         }
 
         stop();

@@ -167,6 +167,7 @@ class MediaPlayerService : Service(), PlaylistManager.PlaylistChangesListener, P
         stopForeground(true)
         callHelper?.stop()
         callHelper?.setCallListener(null)
+        isServiceRunning = false
         super.onDestroy()
     }
 
@@ -566,7 +567,8 @@ class MediaPlayerService : Service(), PlaylistManager.PlaylistChangesListener, P
         private var NOTIFICATION_ID = 777
 
         /**
-         * It is set in onCreate so other components can check whether the service exists.
+         * It is set in onCreate and cleared in onDestroy so other components can check whether the
+         * service exists.
          */
         var isServiceRunning = false
     }

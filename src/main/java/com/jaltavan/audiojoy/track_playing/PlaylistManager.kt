@@ -106,8 +106,8 @@ class PlaylistManager(private val prefs: AppPreferences) {
     }
 
     fun previous() {
-        // For a current track missing from the list, indexOf is -1, so this reads index -2 and
-        // throws.
+        // A current track missing from the list (indexOf -1) counts as first, so there is no
+        // previous track.
         if (currentTrack == null || trackList.isEmpty() || isFirstTrack()) {
             notifyListenersNoPreviousTrackAvailable()
         } else {
@@ -125,7 +125,7 @@ class PlaylistManager(private val prefs: AppPreferences) {
     }
 
     private fun isFirstTrack(): Boolean {
-        return trackList.indexOf(currentTrack) == 0
+        return trackList.indexOf(currentTrack) <= 0
     }
 
     private fun isLastTrack(): Boolean {

@@ -43,6 +43,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private final long DELAY_TIME = TimeUnit.SECONDS.toMillis(2);
     private final String TAG = getClass().getSimpleName();
+    private final Handler handler = new Handler();
 
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -95,7 +96,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     @Override protected void onNewIntent(Intent intent) {
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             Intent showIntent = new Intent(SplashActivity.this, MainActivity.class);
             // The id is copied only when the extra is present, so MainActivity can tell a
             // push-opened launch from a normal one by the extra's presence.
@@ -108,5 +109,11 @@ public class SplashActivity extends AppCompatActivity {
             // here.
             finish();
         }, DELAY_TIME);
+    }
+
+    @Override protected void onDestroy() {
+        // A splash closed during its delay opens nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -1,6 +1,7 @@
 package com.jaltavan.audiojoy.utils
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -132,12 +133,14 @@ class DialogsManager {
         rateAppDialogView.findViewById<TextView>(R.id.review_app).setOnClickListener {
             rateAppDialog?.dismiss()
 
-            // The market URI needs a store app to handle it; with none installed startActivity
-            // throws.
-            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.pitashi.audiojoy.odomtology")))
+            // The market URI needs a store app to handle it; with none installed nothing opens.
+            try {
+                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.pitashi.audiojoy.odomtology")))
 
-            // Marked shown once the store is opened, whether or not a rating is left.
-            prefs.saveRateDialogShown(true)
+                // Marked shown once the store is opened, whether or not a rating is left.
+                prefs.saveRateDialogShown(true)
+            } catch (e: ActivityNotFoundException) {
+            }
         }
         rateAppDialogView.findViewById<View>(OdomR.id.maybe_later).setOnClickListener {
             rateAppDialog?.cancel()

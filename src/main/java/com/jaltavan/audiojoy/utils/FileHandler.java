@@ -56,6 +56,7 @@ public class FileHandler {
                     inputStream = new URL(url).openStream();
                     outputStream = new FileOutputStream(savedFile);
                 }
+                httpConn.disconnect();
 
                 while (true) {
                     int read = inputStream.read(fileReader);

@@ -37,8 +37,8 @@ import com.jaltavan.audiojoy.upgrade.UpgradeActivity
 import kotlinx.android.synthetic.main.activity_content_group_details.*
 
 class ContentGroupDetailsActivity : BaseActivity(), TrackClickedListener, FaveClickedListener, SavedContentManager.TrackFavoritesListener, ContentRefreshListener, SavedContentManager.ContentVisibilityListener {
-    // Cached group model. After onCreate it is replaced only by onContentVisibilityChanged, so
-    // updateAdapter and the menu icon read this copy.
+    // Cached group model. After onCreate it is replaced by updateAdapter and
+    // onContentVisibilityChanged, and the menu icon and track taps read this copy.
     private lateinit var contentGroup: ContentGroupModel
     private var contentGroupId: Long = 0
     // Null until setContentGroupDetailsAdapter runs. It is replaced whenever the adapter is
@@ -155,8 +155,8 @@ class ContentGroupDetailsActivity : BaseActivity(), TrackClickedListener, FaveCl
     }
 
     private fun updateAdapter() {
-        // Feeds the adapter the tracks of the cached group in the field. It does not fetch the
-        // group again from the manager.
+        // The group is fetched again from the manager, so refreshed tracks and favorites show.
+        contentGroup = getContentGroupModel(contentGroupId)
         adapter?.setTracksList(contentGroup.tracks)
     }
 

@@ -13,6 +13,7 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.EditText
 import com.jakewharton.rxbinding.support.v7.widget.RxSearchView
 import com.jaltavan.audiojoy.R
@@ -33,6 +34,7 @@ import com.jaltavan.audiojoy.utils.pxFromDp
 import com.jaltavan.audiojoy.utils.StartSnapHelper
 import kotlinx.android.synthetic.main.fragment_search.*
 import org.jetbrains.anko.intentFor
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
@@ -47,6 +49,8 @@ class ExploreFragment :
     private var topicsAdapter: TopicsAdapter? = null
     private var searchResultsAdapter: SearchViewPagerAdapter? = null
     private var isSmallPlayerPresent: Boolean = false
+    private var keyboardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    private var searchSubscription: Subscription? = null
     private val DEBOUNCE_FOR_SEARCH: Long = 750
 
     override fun getContentView(): Int {
@@ -96,7 +100,7 @@ class ExploreFragment :
         // height above the bottom. For example, a root 2000 px tall with a frame bottom of 1200
         // gives 800 px, which is over 300, so the small player is hidden and the bottom padding is
         // cleared.
-        search_container?.viewTreeObserver?.addOnGlobalLayoutListener {
+        keyboardListener = ViewTreeObserver.OnGlobalLayoutListener {
             val r = Rect()
             search_container?.getWindowVisibleDisplayFrame(r)
             val screenHeight: Int? = search_container?.rootView?.height
@@ -122,6 +126,7 @@ class ExploreFragment :
                 }
             }
         }
+        search_container?.viewTreeObserver?.addOnGlobalLayoutListener(keyboardListener)
     }
 
     private fun setFeaturedAndTopicsTitleVisibility(featuredCount: Int, topicsCount: Int) {
@@ -136,9 +141,12 @@ class ExploreFragment :
 
     /**
      * Click listeners are cleared so the adapters, which outlive the view, no longer reference
-     * this fragment after its view is destroyed.
+     * this fragment after its view is destroyed. The keyboard listener leaves the window's
+     * observer, and a search still waiting for its debounce is dropped.
      */
     override fun onDestroyView() {
+        search_container?.viewTreeObserver?.removeOnGlobalLayoutListener(keyboardListener)
+        searchSubscription?.unsubscribe()
         super.onDestroyView()
         featuredAdapter?.setOnItemClickListener(null)
         topicsAdapter?.setOnItemClickListener(null)
@@ -179,8 +187,9 @@ class ExploreFragment :
         // Search runs only after the text has been unchanged for DEBOUNCE_FOR_SEARCH ms. It is
         // switched back to the main thread because the results touch views. Empty queries are
         // dropped, so clearing the field leaves the last results in place, and a repeated
-        // identical event does not search again.
-        RxSearchView.queryTextChangeEvents(searchView)
+        // identical event does not search again. A menu created again replaces the search.
+        searchSubscription?.unsubscribe()
+        searchSubscription = RxSearchView.queryTextChangeEvents(searchView)
                 .debounce(DEBOUNCE_FOR_SEARCH, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter { it.queryText().isNotEmpty() }

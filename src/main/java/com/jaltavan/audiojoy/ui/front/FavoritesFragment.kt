@@ -145,8 +145,9 @@ class FavoritesFragment : BaseFragmentWithEditableList<TrackModel>(),
     // position, provided both indexes are in range. Collections.swap changes the passed list in
     // place, and that same list is returned. Example: items [A,B,C] with stored order [C,A,B]: A
     // moves from 0 to 1 giving [B,A,C], B moves from 0 to 2 giving [C,A,B], and C stays at 0.
+    // Stored ids of tracks no longer in items are left out, so they shift no position.
     private fun reOrderFavoriteTracks( items: List<TrackModel>): List<TrackModel> {
-        val tracksIdWithOrder = prefs.favoriteTracksOrder
+        val tracksIdWithOrder = prefs.favoriteTracksOrder.filter { id -> items.any { it.id == id } }
     	
         val sortedTracks = mutableListOf<TrackModel>()
                 

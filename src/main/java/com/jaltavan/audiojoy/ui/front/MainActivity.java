@@ -143,12 +143,10 @@ public class MainActivity extends BaseActivity implements
         initIAPManager();
 
         if (getIntent().hasExtra(PUSH_NOTIFICATION_OPEN_ID)) {
-            // The setArguments call below replaces the bundle set in setArgsForFragment, so the
-            // drips fragment then carries only this id.
+            // The id joins the bundle set in setArgsForFragment, so the drips fragment keeps its
+            // small-player flag.
             long dripId = getIntent().getLongExtra(MainActivity.PUSH_NOTIFICATION_OPEN_ID, 0);
-            Bundle b = new Bundle();
-            b.putLong(PUSH_NOTIFICATION_OPEN_ID, dripId);
-            fragments.get(ConfigUtils.ScreenType.DRIPS_SCREEN).setArguments(b);
+            fragments.get(ConfigUtils.ScreenType.DRIPS_SCREEN).getArguments().putLong(PUSH_NOTIFICATION_OPEN_ID, dripId);
             onScreenChosen(ConfigUtils.ScreenType.DRIPS_SCREEN);
         }
 
@@ -332,7 +330,7 @@ public class MainActivity extends BaseActivity implements
     public void onBackPressed() {
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
-        } else if (!isDefaultScreenVisible()) {
+        } else if (!isDefaultScreenVisible() && AudiojoyApplication.getAppConfig().getDefaultScreen() != null) {
             showDefaultScreen();
             setNavigationAdapter();
         } else {

@@ -19,10 +19,12 @@ import com.jaltavan.audiojoy.utils.makeFullScreenView
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import me.relex.circleindicator.CircleIndicator
+import rx.Subscription
 
 class PromosFragment : BaseFragment() {
 
     private var promosAdapter: PromosViewPageAdapter? = null
+    private var syncSubscription: Subscription? = null
 
     override fun getContentView():Int
         =  R.layout.fragment_promos
@@ -81,7 +83,7 @@ class PromosFragment : BaseFragment() {
     }
 
     private fun sync() {
-        savedContentManager.syncPromosContent()
+        syncSubscription = savedContentManager.syncPromosContent()
                 .doOnSubscribe {
                     // The spinner shows only when no saved promos were loaded by init(); with
                     // cached apps the sync runs silently behind them. A null adapter counts as not
@@ -109,12 +111,17 @@ class PromosFragment : BaseFragment() {
                         val context = activity
                         Toast.makeText(context, R.string.check_internet, Toast.LENGTH_LONG).show()
                     }
-                    Log.e("PromosFragment", "Error while syncing promos")
+                    // With no promos on screen, the empty-list notice shows whatever the error.
+                    if (promosAdapter?.listOfApps?.isEmpty() ?: false)
+                        view?.findViewById<View>(R.id.no_promos_text)?.setVisibility(View.VISIBLE)
+                    Log.e("PromosFragment", "Error while syncing promos", throwable)
                 }
     }
 
     override fun onDestroyView() {
-        // Undoes the full-screen mode set in onViewCreated before the view is torn down.
+        // A sync still running is dropped, as its views go. Undoes the full-screen mode set in
+        // onViewCreated before the view is torn down.
+        syncSubscription?.unsubscribe()
         makeFullScreenView(false, this)
         super.onDestroyView()
     }

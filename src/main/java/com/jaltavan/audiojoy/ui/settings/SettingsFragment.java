@@ -30,6 +30,7 @@ import javax.inject.Inject;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Settings screen built from R.xml.settings plus preferences added in code; it also drives push
@@ -51,6 +52,7 @@ public class SettingsFragment extends PreferenceFragment implements CustomSwitch
     private IAPManager iapManager;
     private CustomSwitchPreference pushNotifications;
     private DialogClickedListener dialogListener;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -75,6 +77,9 @@ public class SettingsFragment extends PreferenceFragment implements CustomSwitch
 
     @Override public void onDestroy() {
         super.onDestroy();
+        // Results of a restore or reset still running are dropped, as no screen is left to show
+        // them.
+        subscriptions.clear();
         iapManager.unbindService();
         this.dialogListener = null;
     }
@@ -110,7 +115,7 @@ public class SettingsFragment extends PreferenceFragment implements CustomSwitch
             if (prefs.isUnlockedAll()) {
                 Toast.makeText(getActivity(), R.string.already_purchased, Toast.LENGTH_SHORT).show();
             } else {
-                iapManager.restorePurchases()
+                subscriptions.add(iapManager.restorePurchases()
                         .subscribe(success -> {
                             if (success) {
                                 // Closes the screen only on success; failures keep the user in
@@ -122,7 +127,7 @@ public class SettingsFragment extends PreferenceFragment implements CustomSwitch
                         }, throwable -> {
                             showDialog(R.string.error_on_restore_purchases, false);
                             Log.e(TAG, "", throwable);
-                        });
+                        }));
             }
             // Returning false lets the preference's default click handling run as well.
             return false;
@@ -133,12 +138,12 @@ public class SettingsFragment extends PreferenceFragment implements CustomSwitch
 
             // The second argument, true, is the same flag used when toggling notifications on, so
             // reset re-registers all saved notifications.
-            pushNotificationsManager.setUpPushNotifications(savedContentManager.getPushNotifications(), true)
+            subscriptions.add(pushNotificationsManager.setUpPushNotifications(savedContentManager.getPushNotifications(), true)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bool -> showDialog(R.string.successfully_reset_pushes, false), throwable -> {
                         Log.e(TAG, "", throwable);
-                    });
+                    }));
             return false;
         });
 

@@ -1,5 +1,6 @@
 package com.jaltavan.audiojoy.ui.settings;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -57,8 +58,11 @@ public class WebActivity extends BaseActivity {
                 }
                 // Launch the link externally
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlToLoad));
-                // Throws ActivityNotFoundException if no app can handle the link.
-                startActivity(intent);
+                // A link that no app can handle is ignored.
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
             }
 
