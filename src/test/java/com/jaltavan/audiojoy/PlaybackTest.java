@@ -74,7 +74,8 @@ public class PlaybackTest {
         MediaPlayerActivity screen = play(openPack(TestApp.launch(), "Morning Calm"), "Five Minute Breath");
         MediaPlayerService.MediaPlayerBinder player = binder();
         screen.findViewById(R.id.media_controller_prev).performClick();
-        assertTrue(ShadowToast.showedToast("No more tracks available"));
+        assertEquals("Upgrade to listen to more tracks", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         assertEquals(1001, player.getCurrentTrack().getId());
         screen.findViewById(R.id.media_controller_next).performClick();
         awaitPlaying(1002);

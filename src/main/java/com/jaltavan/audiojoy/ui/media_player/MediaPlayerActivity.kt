@@ -204,7 +204,7 @@ class MediaPlayerActivity :
 
     override fun onNoPreviousTrackAvailable(type: TrackType) {
         if (isAlive()) {
-            showNoTrackMessage(TrackType.FREE)
+            showNoTrackMessage(type)
         }
     }
 
