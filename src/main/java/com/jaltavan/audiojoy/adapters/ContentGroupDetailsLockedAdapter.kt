@@ -2,6 +2,7 @@ package com.jaltavan.audiojoy.adapters
 
 import android.content.Context
 import android.support.v7.widget.PopupMenu
+import android.support.v7.widget.RecyclerView
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -84,18 +85,18 @@ class ContentGroupDetailsLockedAdapter(context: Context, tracks: MutableList<Tra
             val trackLayout = itemView.findViewById<LinearLayout>(R.id.item_locked_track_layout)
             trackLayout.setOnClickListener(object: View.OnClickListener {
                 override fun onClick(v: View?) {
-                    // adapterPosition is -1 while the row is being removed or rebound, and
+                    // adapterPosition is NO_POSITION while the row is being removed or rebound, and
                     // indexing with it would pick the wrong track or throw.
-                    if(adapterPosition != -1 && trackClickedListener != null)
+                    if(adapterPosition != RecyclerView.NO_POSITION && trackClickedListener != null)
                         trackClickedListener?.onTrackClicked(tracks[getTrackPosition(adapterPosition)])
                 }
             })
             // Only free tracks offer the fave/unfave popup on long click
-            if(adapterPosition != -1 && tracks[getTrackPosition(adapterPosition)].isFree) {
+            if(adapterPosition != RecyclerView.NO_POSITION && tracks[getTrackPosition(adapterPosition)].isFree) {
                 trackLayout.setOnLongClickListener(object : View.OnLongClickListener {
                     override fun onLongClick(v: View?): Boolean {
-                        // A long press while the row has no position (-1) is ignored.
-                        if (adapterPosition == -1) return false
+                        // A long press while the row has no position is ignored.
+                        if (adapterPosition == RecyclerView.NO_POSITION) return false
 
                         val popupMenu = PopupMenu(context, itemView)
                         popupMenu.setOnMenuItemClickListener(object : PopupMenu.OnMenuItemClickListener {

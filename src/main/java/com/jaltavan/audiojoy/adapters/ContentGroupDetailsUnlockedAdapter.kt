@@ -1,6 +1,7 @@
 package com.jaltavan.audiojoy.adapters
 
 import android.content.Context
+import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -81,14 +82,14 @@ class ContentGroupDetailsUnlockedAdapter(context: Context, tracks: MutableList<T
                     // This check only rejects holders that are detached or pending removal. The
                     // track lookup uses the position captured at bind time, not adapterPosition,
                     // so it depends on the row being rebound when items shift.
-                    if(adapterPosition != -1)
+                    if(adapterPosition != RecyclerView.NO_POSITION)
                         trackClickedListener?.onTrackClicked(tracks[getTrackPosition(position)])
                 }
             })
 
             fave.setOnClickListener(object: View.OnClickListener {
                 override fun onClick(p0: View?) {
-                    if(adapterPosition != -1)
+                    if(adapterPosition != RecyclerView.NO_POSITION)
                         faveClickedListener?.onFaveClicked(tracks[getTrackPosition(position)])
                 }
             })

@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.jaltavan.audiojoy.Const;
 import com.jaltavan.audiojoy.R;
 import com.jaltavan.audiojoy.track_playing.RepeatState;
 
@@ -362,15 +363,13 @@ public class AppPreferences {
 
     public void increaseRateAppPeriod()
     {
-        // The product is computed in int: 6 days is 518,400,000 ms, which fits. A period above
-        // about 24 days would overflow int before it is widened to long.
-        prefs.edit().putLong(ENJOY_PERIOD, 6 * 24 * 60 * 60 * 1000).apply();
+        prefs.edit().putLong(ENJOY_PERIOD, Const.APP_LAUNCHING_PERIOD_FOR_RATE_APP_INCREASED).apply();
     }
 
     private long getRateAppPeriod()
     {
         // Defaults to 4 days, which is 345,600,000 ms, until increaseRateAppPeriod stores 6 days.
-        return prefs.getLong(ENJOY_PERIOD, 4 * 24 * 60 * 60 * 1000);
+        return prefs.getLong(ENJOY_PERIOD, Const.APP_LAUNCHING_PERIOD_FOR_RATE_APP);
     }
 
     /**
@@ -380,7 +379,7 @@ public class AppPreferences {
     public boolean itsTimeForFBLikeForTheFirstTime()
     {
         increaseTimeForFBLike();
-        return prefs.getInt(LIKE_FB_FIRST_TIME, 0) >= 3;
+        return prefs.getInt(LIKE_FB_FIRST_TIME, 0) >= Const.APP_LAUNCHING_NUMBER_FOR_FB_LIKE;
     }
 
     /**
@@ -389,7 +388,7 @@ public class AppPreferences {
     public boolean itsTimeForRateForTheFirstTime()
     {
         increaseTimeForRate();
-        return prefs.getInt(RATE_FIRST_TIME, 0) >= 3;
+        return prefs.getInt(RATE_FIRST_TIME, 0) >= Const.APP_LAUNCHING_NUMBER_FOR_RATE_APP;
     }
 
     private void increaseTimeForFBLike()
@@ -424,8 +423,8 @@ public class AppPreferences {
 
     private long getEmailDialogPeriod()
     {
-        // Defaults to 5 days, which is 432,000,000 ms, computed in int.
-        return prefs.getLong(EMAIL_DIALOG_PERIOD, 5 * 24 * 60 * 60 * 1000);
+        // Defaults to 5 days, which is 432,000,000 ms.
+        return prefs.getLong(EMAIL_DIALOG_PERIOD, Const.APP_LAUNCHING_PERIOD_FOR_EMAIL);
     }
 
     public void saveFBDialogShowedNumber(int number) {
@@ -454,14 +453,14 @@ public class AppPreferences {
 
     public void increaseFBLikePeriod()
     {
-        // 4 days is 345,600,000 ms. The int arithmetic limit noted above applies here too.
-        prefs.edit().putLong(FB_LIKE_PERIOD, 4 * 24 * 60 * 60 * 1000).apply();
+        // 4 days is 345,600,000 ms.
+        prefs.edit().putLong(FB_LIKE_PERIOD, Const.APP_LAUNCHING_PERIOD_FOR_FB_LIKE_INCREASED).apply();
     }
 
     private long getFBLikePeriod()
     {
         // Defaults to 2 days, which is 172,800,000 ms.
-        return prefs.getLong(FB_LIKE_PERIOD, 2 * 24 * 60 * 60 * 1000);
+        return prefs.getLong(FB_LIKE_PERIOD, Const.APP_LAUNCHING_PERIOD_FOR_FB_LIKE);
     }
 
     public void saveEmailDialogShowedNumber(int number) {

@@ -86,7 +86,7 @@ public class MeditationSoundsAdapter extends RecyclerView.Adapter<MeditationSoun
 
         for (String category : data.keySet()) {
             //add the category as header
-            items.add(new MeditationSoundsItem(1, category, null));
+            items.add(new MeditationSoundsItem(MeditationSoundsItem.HEADER_TYPE, category, null));
 
             //add all the items for this header
             for (MeditationSoundModel sound : data.get(category)) {
@@ -104,10 +104,10 @@ public class MeditationSoundsAdapter extends RecyclerView.Adapter<MeditationSoun
         // Type 1 gets a header view built in code, type 3 the locked layout bound as a plain
         // SoundViewHolder, and every other type the layout with a switch and a loader.
         switch (viewType) {
-            case 1:
+            case MeditationSoundsItem.HEADER_TYPE:
                 holder = new HeaderViewHolder(new TextViewHeader(context));
                 break;
-            case 3: {
+            case MeditationSoundsItem.LOCKED_SOUND_TYPE: {
                 // locked sounds have no switch
                 View view = layoutInflater.inflate(R.layout.item_meditation_sounds_locked, parent, false);
                 holder = new SoundViewHolder(view);
@@ -147,7 +147,7 @@ public class MeditationSoundsAdapter extends RecyclerView.Adapter<MeditationSoun
      */
     private void addActiveSoundsCategory () {
         //add header for active sounds category
-        MeditationSoundsItem activeSoundsHeader = new MeditationSoundsItem(1, "Active Sounds", null);
+        MeditationSoundsItem activeSoundsHeader = new MeditationSoundsItem(MeditationSoundsItem.HEADER_TYPE, "Active Sounds", null);
         items.add(0, activeSoundsHeader);
         notifyDataSetChanged();
     }
@@ -568,7 +568,7 @@ public class MeditationSoundsAdapter extends RecyclerView.Adapter<MeditationSoun
      */
     private boolean isItemHeader(int position) {
         // The size check lets callers pass one past the last row and get false.
-        return position < items.size() && items.get(position).getViewType() == 1;
+        return position < items.size() && items.get(position).getViewType() == MeditationSoundsItem.HEADER_TYPE;
     }
 
 }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.jaltavan.audiojoy.Const;
 import com.jaltavan.audiojoy.model.PushNotificationModel;
 
 import java.util.Calendar;
@@ -87,11 +88,9 @@ public class PushNotificationsManager {
                     calendar.set(Calendar.SECOND, 0);
                     calendar.set(Calendar.MILLISECOND, 0);
                     // Fire at a random moment between 8:00 and 20:00
-                    final int EIGHT_HOURS_IN_SECONDS = 8 * 60 * 60;
-                    final int TWELVE_HOURS_IN_SECONDS = 12 * 60 * 60;
                     // nextInt's bound is exclusive, hence the +1, so offsets run from 0 to 43200
                     // seconds: a draw of 3600 gives 09:00, and the maximum gives exactly 20:00.
-                    int countSecondsRandom = EIGHT_HOURS_IN_SECONDS + rand.nextInt(TWELVE_HOURS_IN_SECONDS + 1);
+                    int countSecondsRandom = Const.MIN_TIME_FOR_PUSH + rand.nextInt(Const.MAX_TIME_FOR_PUSH - Const.MIN_TIME_FOR_PUSH + 1);
                     calendar.add(Calendar.SECOND, countSecondsRandom);
 
                     AlarmManager alarmManager = (AlarmManager) context

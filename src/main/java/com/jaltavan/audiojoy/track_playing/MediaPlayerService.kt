@@ -197,7 +197,7 @@ class MediaPlayerService : Service(), PlaylistManager.PlaylistChangesListener, P
         var isAvailable = true
         if (playlistManager.currentTrack != null) {
             // After two seconds of playback the current track is restarted instead of going back
-            if (exoPlayer != null && isMediaPlayerPrepared && exoPlayer!!.currentPosition >= 2000 && !forcePlay)
+            if (exoPlayer != null && isMediaPlayerPrepared && exoPlayer!!.currentPosition >= Const.RESTART_THRESHOLD && !forcePlay)
                 playlistManager.currentTrack?.let { onCurrentTrackChanged(it) } ?: run { isAvailable = false }
             else
                 playlistManager.previous()

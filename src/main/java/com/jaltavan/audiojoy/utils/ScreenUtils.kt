@@ -3,6 +3,7 @@ package com.jaltavan.audiojoy.utils
 import android.app.Activity
 import android.app.Fragment
 import android.content.Context
+import android.graphics.Color
 import android.os.Build
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.Toolbar
@@ -29,11 +30,11 @@ fun makeFullScreenView(isFragmentVisible: Boolean, fragment : Fragment) {
         // Drops the toolbar offset so the fragment's content starts under the transparent toolbar.
         layoutParams?.topMargin = 0
         // Fully transparent colour so content shows through the toolbar.
-        toolbar?.backgroundColor = 0x00000000
+        toolbar?.backgroundColor = Color.TRANSPARENT
 
         // Above API 19 the window lays out behind the status bar, so the toolbar is padded down by
         // the status bar height to keep its items visible.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             fragment.activity.window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
             toolbar?.setPadding(0, getStatusBarHeight(fragment.activity), 0, 0)
         }
@@ -48,7 +49,7 @@ fun makeFullScreenView(isFragmentVisible: Boolean, fragment : Fragment) {
             layoutParams?.topMargin = TypedValue.complexToDimensionPixelSize(tv.data, fragment.resources.displayMetrics)
         toolbar?.backgroundColor = ContextCompat.getColor(fragment.activity, R.color.colorPrimary)
 
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             // Undoes the full-screen flags and padding set in the visible branch.
             fragment.activity.window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
             toolbar?.setPadding(0, 0, 0, 0)

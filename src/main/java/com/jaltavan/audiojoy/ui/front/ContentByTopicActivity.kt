@@ -94,7 +94,7 @@ class ContentByTopicActivity : BaseActivity(), ContentGroupClickedListener, Trac
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Refresh the content group returned from the details screen
-        if (resultCode == Activity.RESULT_OK && requestCode == 83) {
+        if (resultCode == Activity.RESULT_OK && requestCode == MainActivity.CONTENT_GROUP_DETAILS_CODE) {
             val contentGroupId = data?.getLongExtra("contentGroupId", 0)
             adapter?.updateItem(savedContentManager.getContentGroup(contentGroupId ?: 0L))
         }
@@ -150,10 +150,9 @@ class ContentByTopicActivity : BaseActivity(), ContentGroupClickedListener, Trac
     }
 
     override fun onChangeVisibilityClicked(itemPosition: Int) {
-        // -1 is RecyclerView's no-position value, for a row no longer bound. The manager flips
-        // visibility and reports back through onContentVisibilityChanged while the activity is
-        // resumed.
-        if (itemPosition != -1) {
+        // NO_POSITION is for a row no longer bound. The manager flips visibility and reports back
+        // through onContentVisibilityChanged while the activity is resumed.
+        if (itemPosition != RecyclerView.NO_POSITION) {
             adapter?.items?.get(itemPosition)?.let {
                 savedContentManager.setContentGroupVisible(it.contentGroupId, !it.iapIsVisible)
                 if (it.isContentGroupIsNew)
@@ -173,7 +172,7 @@ class ContentByTopicActivity : BaseActivity(), ContentGroupClickedListener, Trac
     override fun onContentGroupClicked(contentGroupClicked: ContentGroupModel) {
         // The "contentGroupId" extra is the key that onActivityResult reads back from the result.
         startActivityForResult<ContentGroupDetailsActivity>(
-                83,
+                MainActivity.CONTENT_GROUP_DETAILS_CODE,
                 "contentGroupId" to contentGroupClicked.contentGroupId
         )
     }

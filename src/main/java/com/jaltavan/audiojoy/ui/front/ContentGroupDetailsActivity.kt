@@ -179,14 +179,13 @@ class ContentGroupDetailsActivity : BaseActivity(), TrackClickedListener, FaveCl
     }
 
     private fun showUpgradeActivity() {
-        // 94 is the request code for the upgrade screen
-        startActivityForResult(Intent(this, UpgradeActivity::class.java), 94)
+        startActivityForResult(Intent(this, UpgradeActivity::class.java), MainActivity.UPGRADE_TO_PREMIUM)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // After the upgrade screen returns OK, the list is rebuilt only if isUnlocked now holds.
         // Otherwise the locked adapter stays.
-        if (requestCode == 94 && resultCode == Activity.RESULT_OK)
+        if (requestCode == MainActivity.UPGRADE_TO_PREMIUM && resultCode == Activity.RESULT_OK)
             if (isUnlocked) {
                 setContentGroupDetailsAdapter()
             }

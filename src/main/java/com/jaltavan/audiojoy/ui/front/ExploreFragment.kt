@@ -16,6 +16,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.EditText
 import com.jakewharton.rxbinding.support.v7.widget.RxSearchView
+import com.jaltavan.audiojoy.Const
 import com.jaltavan.audiojoy.R
 import com.jaltavan.audiojoy.adapters.FeaturedAdapter
 import com.jaltavan.audiojoy.adapters.SearchResultsAdapter
@@ -119,7 +120,7 @@ class ExploreFragment :
                     // pass stays at zero.
                     if (isSmallPlayerPresent) {
                         small_media_player_view?.visibility = View.VISIBLE
-                        val bottomPadding = activity.pxFromDp(70).toInt()
+                        val bottomPadding = activity.pxFromDp(Const.SMALL_PLAYER_HEIGHT).toInt()
                         search_results_view_pager?.setPadding(0, 0, 0, bottomPadding)
                         featured_swipe_refresh_layout?.setPadding(0, 0, 0, bottomPadding)
                     }

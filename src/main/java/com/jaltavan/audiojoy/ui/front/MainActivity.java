@@ -27,6 +27,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.jaltavan.audiojoy.AudiojoyApplication;
+import com.jaltavan.audiojoy.Const;
 import com.jaltavan.audiojoy.NavigationMenuListener;
 import com.jaltavan.audiojoy.R;
 import com.jaltavan.audiojoy.api.ApiService;
@@ -60,8 +61,8 @@ public class MainActivity extends BaseActivity implements
         IAPManager.BillingServiceConnectionListener {
 
     /**
-     * Request code for an upgrade activity result; onActivityResult only checks
-     * UPGRADE_TO_PREMIUM.
+     * Request codes for the content group details screen and the upgrade screen; onActivityResult
+     * here only checks UPGRADE_TO_PREMIUM.
      */
     public static final int CONTENT_GROUP_DETAILS_CODE = 83;
     public static final int UPGRADE_TO_PREMIUM = 94;
@@ -208,7 +209,7 @@ public class MainActivity extends BaseActivity implements
             }
             if (getApplicationContext() != null &&
                     prefs.itsTimeForFBLikeForTheFirstTime() && prefs.itsTimeForLikeFBPageInPeriod() &&
-                    prefs.getFBDialogShowedNumber() <= 3) {
+                    prefs.getFBDialogShowedNumber() <= Const.MAX_NUMBER_FOR_SHOWING_DIALOG) {
 
                 if (delayDialogHandler != null) {
                     delayDialogRunnable = () -> {
@@ -222,7 +223,7 @@ public class MainActivity extends BaseActivity implements
                             }
                         }
                     };
-                    delayDialogHandler.postDelayed(delayDialogRunnable, 15 * 1000);
+                    delayDialogHandler.postDelayed(delayDialogRunnable, Const.DELAY_TIME_FOR_FB_LIKE);
                 }
                 // The period start is reset when the prompt is scheduled, even if the runnable
                 // later skips the dialog because the activity is hidden.
@@ -238,7 +239,7 @@ public class MainActivity extends BaseActivity implements
             }
 
             boolean timeForRateDialog = prefs.itsTimeForRateForTheFirstTime() && prefs.itsTimeForRateDialogInPeriod();
-            if (timeForRateDialog && prefs.getRateDialogShowedNumber() <= 3) {
+            if (timeForRateDialog && prefs.getRateDialogShowedNumber() <= Const.MAX_NUMBER_FOR_SHOWING_DIALOG) {
                 // Skipped when the page-like runnable was already scheduled, so both prompts never
                 // queue in the same launch; the period start is still reset below.
                 if (delayDialogHandler != null && delayDialogRunnable == null) {
@@ -246,7 +247,7 @@ public class MainActivity extends BaseActivity implements
                         if (isAlive()) {
                             dialogsManager.showEnjoyAppDialog(MainActivity.this, prefs);
                         }
-                    }, 15 * 1000);
+                    }, Const.DELAY_TIME_FOR_RATE_APP);
                 }
                 prefs.saveStartTimeForRateAppDialog(Calendar.getInstance().getTimeInMillis());
             }

@@ -43,6 +43,7 @@ import com.jaltavan.audiojoy.track_playing.PlaylistManager
 import com.jaltavan.audiojoy.track_playing.TrackType
 import com.jaltavan.audiojoy.ui.BaseActivity
 import com.jaltavan.audiojoy.ui.front.ContentGroupDetailsActivity
+import com.jaltavan.audiojoy.ui.front.MainActivity
 import com.jaltavan.audiojoy.ui.widget.MediaPlayerController
 import com.jaltavan.audiojoy.utils.ShareUtils
 
@@ -446,7 +447,7 @@ class MediaPlayerActivity :
             startActivityForResult(
                     AnkoInternals.createIntent(this, ContentGroupDetailsActivity::class.java,
                             arrayOf("contentGroupId" to track.contentGroupId)),
-                    83
+                    MainActivity.CONTENT_GROUP_DETAILS_CODE
             )
         }
     }

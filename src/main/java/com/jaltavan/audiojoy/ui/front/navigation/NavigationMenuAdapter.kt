@@ -50,9 +50,9 @@ class NavigationMenuAdapter(context: Context, screens: List<ConfigScreen>) : Rec
         // map is used only for its side effect; the list it returns is discarded.
         screens.map { screen ->
             val model = NavigationItemModel();
-            // Every item gets view type 1, and onCreateViewHolder ignores viewType, always
+            // Every item gets the screen view type, and onCreateViewHolder ignores viewType, always
             // creating a ScreenViewHolder.
-            model.viewType = 1
+            model.viewType = NavigationItemModel.SCREEN_VIEW_TYPE
 
             model.screenType = screen.type
             model.screenTitle = screen.title
