@@ -22,6 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.jaltavan.audiojoy.Const;
 import com.jaltavan.audiojoy.R;
 import com.jaltavan.audiojoy.meditations.model.MeditationSoundsItem;
 import com.jaltavan.audiojoy.model.MeditationSoundModel;
@@ -147,7 +148,7 @@ public class MeditationSoundsAdapter extends RecyclerView.Adapter<MeditationSoun
      */
     private void addActiveSoundsCategory () {
         //add header for active sounds category
-        MeditationSoundsItem activeSoundsHeader = new MeditationSoundsItem(MeditationSoundsItem.HEADER_TYPE, "Active Sounds", null);
+        MeditationSoundsItem activeSoundsHeader = new MeditationSoundsItem(MeditationSoundsItem.HEADER_TYPE, Const.ACTIVE_SOUNDS_TITLE, null);
         items.add(0, activeSoundsHeader);
         notifyDataSetChanged();
     }
@@ -528,7 +529,7 @@ public class MeditationSoundsAdapter extends RecyclerView.Adapter<MeditationSoun
      * list with no rows.
      */
     private boolean isActiveSoundsCategoryPresent () {
-        return items.size() > 0 && items.get(0).isSameCategory("Active Sounds");
+        return items.size() > 0 && items.get(0).isSameCategory(Const.ACTIVE_SOUNDS_TITLE);
     }
 
     /**
@@ -546,7 +547,7 @@ public class MeditationSoundsAdapter extends RecyclerView.Adapter<MeditationSoun
         // past the group; e.g. active rows with indexInJson 3 and 7 and a new sound with 5 put it
         // where the 7 was.
         if (!activeSounds.isEmpty()) {
-            for ( ;items.get(position).isSameCategory("Active Sounds"); position++) {
+            for ( ;items.get(position).isSameCategory(Const.ACTIVE_SOUNDS_TITLE); position++) {
                 //skip headers
                 if(items.get(position).isCategoryHeader()) {
                     continue;

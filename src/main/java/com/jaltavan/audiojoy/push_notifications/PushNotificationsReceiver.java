@@ -22,6 +22,7 @@ import com.jaltavan.audiojoy.config.AppPreferences;
 import com.jaltavan.audiojoy.content.SavedContentManager;
 import com.jaltavan.audiojoy.model.PushNotificationModel;
 import com.jaltavan.audiojoy.ui.SplashActivity;
+import com.jaltavan.audiojoy.ui.front.MainActivity;
 
 import javax.inject.Inject;
 
@@ -81,7 +82,7 @@ public class PushNotificationsReceiver extends BroadcastReceiver {
                         .setAutoCancel(true);
 
                 Intent resultIntent = new Intent(context, SplashActivity.class);
-                resultIntent.putExtra("PUSH_NOTIFICATION_OPEN_ID", pushNotificationId);
+                resultIntent.putExtra(MainActivity.PUSH_NOTIFICATION_OPEN_ID, pushNotificationId);
                 // CLEAR_TOP with SINGLE_TOP reuses a SplashActivity already at the top of the
                 // task, which gets this intent through onNewIntent, instead of stacking a new one.
                 resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -314,7 +314,7 @@ class MediaPlayerService : Service(), PlaylistManager.PlaylistChangesListener, P
 
         val resultIntent = Intent(applicationContext, MainActivity::class.java)
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        resultIntent.putExtra("MUSIC_PLAYER_OPEN_ID", true)
+        resultIntent.putExtra(MainActivity.MUSIC_PLAYER_OPEN_ID, true)
 
         val pendingIntent = PendingIntent.getActivity(applicationContext, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT)
         builder.setContentIntent(pendingIntent)

@@ -100,9 +100,9 @@ public class SplashActivity extends AppCompatActivity {
             Intent showIntent = new Intent(SplashActivity.this, MainActivity.class);
             // The id is copied only when the extra is present, so MainActivity can tell a
             // push-opened launch from a normal one by the extra's presence.
-            if (intent.hasExtra("PUSH_NOTIFICATION_OPEN_ID")) {
-                long id = intent.getLongExtra("PUSH_NOTIFICATION_OPEN_ID", 0);
-                showIntent.putExtra("PUSH_NOTIFICATION_OPEN_ID", id);
+            if (intent.hasExtra(MainActivity.PUSH_NOTIFICATION_OPEN_ID)) {
+                long id = intent.getLongExtra(MainActivity.PUSH_NOTIFICATION_OPEN_ID, 0);
+                showIntent.putExtra(MainActivity.PUSH_NOTIFICATION_OPEN_ID, id);
             }
             startActivity(showIntent);
             // Finishing removes the splash, so pressing back from MainActivity does not return

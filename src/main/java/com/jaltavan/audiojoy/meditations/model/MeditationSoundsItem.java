@@ -2,6 +2,7 @@ package com.jaltavan.audiojoy.meditations.model;
 
 import android.support.annotation.Nullable;
 
+import com.jaltavan.audiojoy.Const;
 import com.jaltavan.audiojoy.model.MeditationSoundModel;
 
 /**
@@ -65,7 +66,7 @@ public class MeditationSoundsItem {
     }
 
     public boolean isActive() {
-        return "Active Sounds".equals(category);
+        return Const.ACTIVE_SOUNDS_TITLE.equals(category);
     }
 
     /**
@@ -74,7 +75,7 @@ public class MeditationSoundsItem {
      */
     public void setActive(boolean active) {
         if (!isCategoryHeader())
-            category = active ? "Active Sounds" : sound.getCategory();
+            category = active ? Const.ACTIVE_SOUNDS_TITLE : sound.getCategory();
     }
 
     public String getCategory() {

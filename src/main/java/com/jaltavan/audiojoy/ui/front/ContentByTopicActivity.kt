@@ -95,7 +95,7 @@ class ContentByTopicActivity : BaseActivity(), ContentGroupClickedListener, Trac
         super.onActivityResult(requestCode, resultCode, data)
         // Refresh the content group returned from the details screen
         if (resultCode == Activity.RESULT_OK && requestCode == MainActivity.CONTENT_GROUP_DETAILS_CODE) {
-            val contentGroupId = data?.getLongExtra("contentGroupId", 0)
+            val contentGroupId = data?.getLongExtra(ContentGroupDetailsActivity.CONTENT_GROUP_ID_KEY, 0)
             adapter?.updateItem(savedContentManager.getContentGroup(contentGroupId ?: 0L))
         }
     }
@@ -170,10 +170,10 @@ class ContentByTopicActivity : BaseActivity(), ContentGroupClickedListener, Trac
     }
 
     override fun onContentGroupClicked(contentGroupClicked: ContentGroupModel) {
-        // The "contentGroupId" extra is the key that onActivityResult reads back from the result.
+        // The CONTENT_GROUP_ID_KEY extra is the key that onActivityResult reads back from the result.
         startActivityForResult<ContentGroupDetailsActivity>(
                 MainActivity.CONTENT_GROUP_DETAILS_CODE,
-                "contentGroupId" to contentGroupClicked.contentGroupId
+                ContentGroupDetailsActivity.CONTENT_GROUP_ID_KEY to contentGroupClicked.contentGroupId
         )
     }
 

@@ -263,7 +263,7 @@ class ContentFragment : BaseFragmentWithEditableList<ContentGroupModel>(), OnSta
 
 	override fun onContentGroupClicked(contentGroupClicked: ContentGroupModel) {
 		val intent = Intent(activity, ContentGroupDetailsActivity::class.java)
-		intent.putExtra("contentGroupId", contentGroupClicked.contentGroupId)
+		intent.putExtra(ContentGroupDetailsActivity.CONTENT_GROUP_ID_KEY, contentGroupClicked.contentGroupId)
 
 		startActivityForResult(intent, RC_CONTENT_GROUP_DETAILS)
 	}
@@ -275,7 +275,7 @@ class ContentFragment : BaseFragmentWithEditableList<ContentGroupModel>(), OnSta
 			if (requestCode == RC_CONTENT_GROUP_DETAILS) {
 				// getLongExtra yields 0 when the extra is missing. The value is null only when no
 				// result intent was returned.
-				val hidedContentGroupId = data?.getLongExtra("contentGroupId", 0)
+				val hidedContentGroupId = data?.getLongExtra(ContentGroupDetailsActivity.CONTENT_GROUP_ID_KEY, 0)
 				if (hidedContentGroupId != null) {
 					val hidedContentGroup = savedContentManager.getContentGroup(hidedContentGroupId)
 					// A group hidden in the details screen is dropped from the list. Otherwise its

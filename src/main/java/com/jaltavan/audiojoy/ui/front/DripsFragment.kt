@@ -83,8 +83,8 @@ class DripsFragment : BaseFragment(), ViewPager.OnPageChangeListener,
             dripsAdapter?.addDrips((dripsWithoutFirstItem.filter { oldDrip -> oldDrip.isFired } + PushNotificationModel()).reversed() + listOfDrips.first())
         }
 
-        if (activity?.intent?.hasExtra("PUSH_NOTIFICATION_OPEN_ID") == true) {
-            val clickedDripId = activity?.intent?.getLongExtra("PUSH_NOTIFICATION_OPEN_ID", -1)
+        if (activity?.intent?.hasExtra(MainActivity.PUSH_NOTIFICATION_OPEN_ID) == true) {
+            val clickedDripId = activity?.intent?.getLongExtra(MainActivity.PUSH_NOTIFICATION_OPEN_ID, -1)
             // The drip opened from a notification is looked up by id in the adapter's reordered
             // list. Its position there is used, not its index in the stored list.
             val dripClickedByUser = dripsAdapter?.listOfDrips?.filter { it.id == clickedDripId }?.first()

@@ -247,7 +247,7 @@ class ExploreFragment :
     }
 
     override fun onFeaturedClicked(featuredModel: ContentGroupModel) {
-        startActivity(intentFor<ContentGroupDetailsActivity>("contentGroupId" to featuredModel.contentGroupId))
+        startActivity(intentFor<ContentGroupDetailsActivity>(ContentGroupDetailsActivity.CONTENT_GROUP_ID_KEY to featuredModel.contentGroupId))
     }
 
     /**
@@ -258,7 +258,7 @@ class ExploreFragment :
     }
 
     override fun onSearchClicked(content: ContentGroupModel) {
-        startActivity(intentFor<ContentGroupDetailsActivity>("contentGroupId" to content.contentGroupId))
+        startActivity(intentFor<ContentGroupDetailsActivity>(ContentGroupDetailsActivity.CONTENT_GROUP_ID_KEY to content.contentGroupId))
     }
 
     override fun onSearchClicked(track: TrackModel) {

@@ -40,6 +40,7 @@ import com.jaltavan.audiojoy.timer.TimerFragment;
 import com.jaltavan.audiojoy.ui.BaseActivity;
 import com.jaltavan.audiojoy.ui.LockedItemClickedListener;
 import com.jaltavan.audiojoy.ui.front.navigation.NavigationMenuAdapter;
+import com.jaltavan.audiojoy.ui.media_player.BaseFragmentWithSmallPlayer;
 import com.jaltavan.audiojoy.ui.media_player.MediaPlayerActivity;
 import com.jaltavan.audiojoy.ui.settings.SettingsFragment;
 import com.jaltavan.audiojoy.upgrade.UpgradeActivity;
@@ -290,7 +291,7 @@ public class MainActivity extends BaseActivity implements
 
     private void setArgsForFragment(AppConfig appConfig, Fragment fragment, ConfigUtils.ScreenType screenType) {
         Bundle args = new Bundle();
-        args.putBoolean("isSmallPlayerPresent", appConfig.isSmallPlayerPresent(screenType));
+        args.putBoolean(BaseFragmentWithSmallPlayer.IS_SMALL_PLAYER_PRESENT_KEY, appConfig.isSmallPlayerPresent(screenType));
         fragment.setArguments(args);
     }
 

@@ -439,14 +439,14 @@ class MediaPlayerActivity :
     }
 
     /**
-     * Opens the group's detail screen with the track's contentGroupId as the "contentGroupId"
+     * Opens the group's detail screen with the track's contentGroupId as the CONTENT_GROUP_ID_KEY
      * extra. A null track, for example while unbound, does nothing.
      */
     private fun openContentGroup(track: TrackModel?) {
         if (track != null) {
             startActivityForResult(
                     AnkoInternals.createIntent(this, ContentGroupDetailsActivity::class.java,
-                            arrayOf("contentGroupId" to track.contentGroupId)),
+                            arrayOf(ContentGroupDetailsActivity.CONTENT_GROUP_ID_KEY to track.contentGroupId)),
                     MainActivity.CONTENT_GROUP_DETAILS_CODE
             )
         }

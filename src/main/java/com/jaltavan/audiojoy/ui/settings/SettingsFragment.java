@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.jaltavan.audiojoy.AudiojoyApplication;
+import com.jaltavan.audiojoy.BuildConfig;
 import com.jaltavan.audiojoy.R;
 import com.jaltavan.audiojoy.config.AppPreferences;
 import com.jaltavan.audiojoy.content.SavedContentManager;
@@ -228,9 +229,9 @@ public class SettingsFragment extends PreferenceFragment implements CustomSwitch
         addPreferenceToInfoSection(terms);
 
         Preference appNameAndVersion = new Preference(getActivity());
-        // The version text is a fixed literal joined with the app name and app id, and it is also
-        // what gets copied to the clipboard.
-        appNameAndVersion.setTitle(prefs.getAppName() + " v" + "1.4.6" + " " + AudiojoyApplication.getAppConfig().getAppId());
+        // The version name is joined with the app name and app id, and this text is also what gets
+        // copied to the clipboard.
+        appNameAndVersion.setTitle(prefs.getAppName() + " v" + BuildConfig.VERSION_NAME + " " + AudiojoyApplication.getAppConfig().getAppId());
         appNameAndVersion.setLayoutResource(R.layout.preference_text_layout);
         appNameAndVersion.setOnPreferenceClickListener(preference -> {
             copyToClipboard(appNameAndVersion.getTitle());
