@@ -73,14 +73,14 @@ class DripsViewPagerAdapter(private val context: Context) : PagerAdapter() {
             listener?.imageClicked(drip)
         }
         // The first page always shows the bundled panel instead of the drip's own image
-        val dripBitmap = when (position) {
+        val dripImage = when (position) {
             0 -> R.drawable.check_back_panel
             else -> drip.url
         }
         // Page 0 loads a bundled drawable while other pages load drip.url; Glide accepts both
         // resource ids and URL models.
         Glide.with(context)
-                .load(dripBitmap)
+                .load(dripImage)
                 .listener(object: RequestListener<Drawable> {
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                         Log.e("DripsAdapter", "", e)

@@ -22,8 +22,8 @@ class SearchViewPagerAdapter(private val context: Context) : PagerAdapter() {
     private val inflater = LayoutInflater.from(context)
     private val groups = ArrayList<ContentGroupModel>()
     private val tracks = ArrayList<TrackModel>()
-    private var adapter1: SearchResultsAdapter<ContentGroupModel>? = null
-    private var adapter2: SearchResultsAdapter<TrackModel>? = null
+    private var groupsAdapter: SearchResultsAdapter<ContentGroupModel>? = null
+    private var tracksAdapter: SearchResultsAdapter<TrackModel>? = null
     private var listener: SearchResultsAdapter.SearchResultClickedListener? = null
 
 
@@ -42,14 +42,14 @@ class SearchViewPagerAdapter(private val context: Context) : PagerAdapter() {
     fun setGroups(list: List<ContentGroupModel>, groupsView: View?) {
         this.groups.clear()
         this.groups.addAll(list)
-        adapter1?.setSearchResults(this.groups)
+        groupsAdapter?.setSearchResults(this.groups)
         groupsView?.findViewById<TextView>(R.id.not_found)?.visibility = if (this.groups.isEmpty()) View.VISIBLE else View.GONE
     }
 
     fun setTracks(list: List<TrackModel>, tracksView: View?) {
         this.tracks.clear()
         this.tracks.addAll(list)
-        adapter2?.setSearchResults(this.tracks)
+        tracksAdapter?.setSearchResults(this.tracks)
         tracksView?.findViewById<TextView>(R.id.not_found)?.visibility = if (this.tracks.isEmpty()) View.VISIBLE else View.GONE
     }
 
@@ -71,19 +71,19 @@ class SearchViewPagerAdapter(private val context: Context) : PagerAdapter() {
             SearchType.TYPE_CONTENT_GROUP.getTypeName() -> {
                 // Replaces any earlier adapter, so setGroups only reaches the page that was
                 // instantiated most recently.
-                adapter1 = SearchResultsAdapter(context)
-                adapter1?.setSearchResults(groups)
-                layout.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter1
+                groupsAdapter = SearchResultsAdapter(context)
+                groupsAdapter?.setSearchResults(groups)
+                layout.findViewById<RecyclerView>(R.id.recycler_view).adapter = groupsAdapter
                 // The listener is captured here; setting it later does not reach pages that
                 // already exist.
-                adapter1?.setOnItemClickListener(listener)
+                groupsAdapter?.setOnItemClickListener(listener)
                 layout.findViewById<TextView>(R.id.not_found).visibility = if(groups.isEmpty()) View.VISIBLE else View.GONE
             }
             SearchType.TYPE_TRACK.getTypeName() ->{
-                adapter2 = SearchResultsAdapter(context)
-                adapter2?.setSearchResults(tracks)
-                layout.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter2
-                adapter2?.setOnItemClickListener(listener)
+                tracksAdapter = SearchResultsAdapter(context)
+                tracksAdapter?.setSearchResults(tracks)
+                layout.findViewById<RecyclerView>(R.id.recycler_view).adapter = tracksAdapter
+                tracksAdapter?.setOnItemClickListener(listener)
                 layout.findViewById<TextView>(R.id.not_found).visibility = if(tracks.isEmpty()) View.VISIBLE else View.GONE
             }
         }

@@ -175,10 +175,10 @@ public class AppPreferences {
         prefs.edit().putBoolean(ARE_APP_PUSH_NOTIFICATIONS_SETUP_KEY, isSetup).apply();
     }
 
-    public void saveArePushNotificationsEnabled(boolean isSetup) {
+    public void saveArePushNotificationsEnabled(boolean isEnabled) {
         // The key comes from a string resource rather than a constant here, so it must keep
         // matching whatever else reads that resource key.
-        prefs.edit().putBoolean(context.getString(R.string.push_notifications_key), isSetup).apply();
+        prefs.edit().putBoolean(context.getString(R.string.push_notifications_key), isEnabled).apply();
     }
 
     public boolean arePushNotificationsSetup() {

@@ -624,8 +624,8 @@ public List<PromoModel> getPromoModelList() {
 	RealmResults<RealmPromo> results = realm.where(RealmPromo.class).findAll();
 
 	for (RealmPromo promo : results) {
-		PromoModel push = PromoModelConverter.toPromoModel(promo);
-		models.add(push);
+		PromoModel promoModel = PromoModelConverter.toPromoModel(promo);
+		models.add(promoModel);
 	}
 
 	return models;

@@ -178,7 +178,7 @@ public class MeditationPlayerService extends Service implements CallHelper.CallL
 
     private void stopAllSounds() {
         Observable.from(playingSounds.keySet())
-                .doOnNext(sound -> stopSound(sound, false))
+                .doOnNext(soundId -> stopSound(soundId, false))
                 .doAfterTerminate(() -> {
                     playingSounds.clear();
                     if (listener != null) {

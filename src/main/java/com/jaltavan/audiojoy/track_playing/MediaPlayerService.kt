@@ -113,11 +113,11 @@ class MediaPlayerService : Service(), PlaylistManager.PlaylistChangesListener, P
         initMediaPlayer()
         playlistManager.next()
         notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        registerReceiver()
+        registerCallListener()
         isServiceRunning = true
     }
 
-    private fun registerReceiver() {
+    private fun registerCallListener() {
         callHelper = CallHelper(this)
         callHelper?.start()
         callHelper?.setCallListener(this)
@@ -239,7 +239,7 @@ class MediaPlayerService : Service(), PlaylistManager.PlaylistChangesListener, P
 
                 val contentGroupShortName = trackToPlay.contentGroupShortName ?: ""
                 val contentTitle = trackToPlay.contentTitle
-                notificationBuilder = generateMusicPlayer(contentGroupShortName, contentTitle)
+                notificationBuilder = buildNotification(contentGroupShortName, contentTitle)
                 // startForeground runs only once a track is actually being played, so the service
                 // is promoted only while there is something to show in the notification.
                 startForeground(NOTIFICATION_ID, notificationBuilder!!.build())
@@ -260,7 +260,7 @@ class MediaPlayerService : Service(), PlaylistManager.PlaylistChangesListener, P
                 playlistManager.currentTrack?.let {
                     val contentGroupShortName = it.contentGroupShortName ?: ""
                     val contentTitle = it.contentTitle
-                    notificationBuilder = generateMusicPlayer(contentGroupShortName, contentTitle)
+                    notificationBuilder = buildNotification(contentGroupShortName, contentTitle)
                     startForeground(NOTIFICATION_ID, notificationBuilder?.build())
                 }
                 updatePlayIconInNotification(true)
@@ -286,7 +286,7 @@ class MediaPlayerService : Service(), PlaylistManager.PlaylistChangesListener, P
      * intents. The three service PendingIntents share request code 0 but differ by action, so each
      * button keeps its own intent.
      */
-    private fun generateMusicPlayer(title: String, text: String): NotificationCompat.Builder {
+    private fun buildNotification(title: String, text: String): NotificationCompat.Builder {
         if (remoteViews == null)
             remoteViews = RemoteViews(packageName, R.layout.notification_control_bar)
 

@@ -49,7 +49,7 @@ public class MeditationSoundModelConverter {
             @NonNull List<RealmMeditationSound> realmMeditationSounds) {
         return Observable
                 .from(realmMeditationSounds)
-                .map(realmMeditationSounds1 -> toMeditationSoundModel(realmMeditationSounds1))
+                .map(realmMeditationSound -> toMeditationSoundModel(realmMeditationSound))
                 .toList()
                 .toBlocking()
                 .first();

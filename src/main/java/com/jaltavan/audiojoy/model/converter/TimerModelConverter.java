@@ -13,20 +13,20 @@ import rx.Observable;
 
 public class TimerModelConverter {
 
-    public static TimerModel toTimerModel(RealmTimer realmTimerSound) {
+    public static TimerModel toTimerModel(RealmTimer realmTimer) {
         TimerModel timerModel = new TimerModel();
-        timerModel.setId(realmTimerSound.getId());
-        timerModel.setTimeInMillis(realmTimerSound.getTimeInMillis());
+        timerModel.setId(realmTimer.getId());
+        timerModel.setTimeInMillis(realmTimer.getTimeInMillis());
         return timerModel;
     }
 
     /**
      * Converts the list on the caller's thread, blocking until done and keeping input order.
      */
-    public static List<TimerModel> toTimerModel(List<RealmTimer> realmTimerSounds) {
+    public static List<TimerModel> toTimerModel(List<RealmTimer> realmTimers) {
         return Observable
-                .from(realmTimerSounds)
-                .map(realmTimerSounds1 -> toTimerModel(realmTimerSounds1))
+                .from(realmTimers)
+                .map(realmTimer -> toTimerModel(realmTimer))
                 .toList()
                 .toBlocking()
                 .first();

@@ -231,9 +231,9 @@ class ContentGroupDetailsActivity : BaseActivity(), TrackClickedListener, FaveCl
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
-        val music_favorite = menu?.findItem(R.id.action_add_to_my_content)
+        val addToMyContentItem = menu?.findItem(R.id.action_add_to_my_content)
         // The filled icon means the group is currently visible in the user's content.
-        music_favorite?.setIcon(if (contentGroup.iapIsVisible)
+        addToMyContentItem?.setIcon(if (contentGroup.iapIsVisible)
             R.drawable.ic_faved
         else
             R.drawable.ic_action_fave)

@@ -48,7 +48,7 @@ class ExploreFragment :
 
     private var featuredAdapter: FeaturedAdapter? = null
     private var topicsAdapter: TopicsAdapter? = null
-    private var searchResultsAdapter: SearchViewPagerAdapter? = null
+    private var searchViewPagerAdapter: SearchViewPagerAdapter? = null
     private var isSmallPlayerPresent: Boolean = false
     private var keyboardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private var searchSubscription: Subscription? = null
@@ -81,13 +81,13 @@ class ExploreFragment :
         topics_recycler_view.isNestedScrollingEnabled = false
         featuredAdapter = FeaturedAdapter(activity)
         topicsAdapter = TopicsAdapter(activity)
-        searchResultsAdapter = SearchViewPagerAdapter(activity)
+        searchViewPagerAdapter = SearchViewPagerAdapter(activity)
         featuredAdapter?.setOnItemClickListener(this@ExploreFragment)
         topicsAdapter?.setOnItemClickListener(this@ExploreFragment)
-        searchResultsAdapter?.setSearchClickedListener(this@ExploreFragment)
+        searchViewPagerAdapter?.setSearchClickedListener(this@ExploreFragment)
         featured_recycler_view.adapter = featuredAdapter
         topics_recycler_view.adapter = topicsAdapter
-        search_results_view_pager.adapter = searchResultsAdapter
+        search_results_view_pager.adapter = searchViewPagerAdapter
         search_tabs.setupWithViewPager(search_results_view_pager)
 
         // The cached content is shown straight away, before the network sync started in
@@ -151,7 +151,7 @@ class ExploreFragment :
         super.onDestroyView()
         featuredAdapter?.setOnItemClickListener(null)
         topicsAdapter?.setOnItemClickListener(null)
-        searchResultsAdapter?.setSearchClickedListener(null)
+        searchViewPagerAdapter?.setSearchClickedListener(null)
     }
 
     private fun sync() {
@@ -211,9 +211,9 @@ class ExploreFragment :
 
         // The page view is looked up by the tag the pager adapter gives each page. Either page may
         // be null when it has not been created yet, and that null is passed on to the adapter.
-        searchResultsAdapter?.setGroups(foundGroups, (search_results_view_pager as ViewPager?)
+        searchViewPagerAdapter?.setGroups(foundGroups, (search_results_view_pager as ViewPager?)
                 ?.findViewWithTag<View>(SearchViewPagerAdapter.GROUPS_POSITION))
-        searchResultsAdapter?.setTracks(foundTracks, (search_results_view_pager as ViewPager?)
+        searchViewPagerAdapter?.setTracks(foundTracks, (search_results_view_pager as ViewPager?)
                 ?.findViewWithTag<View>(SearchViewPagerAdapter.TRACKS_POSITION))
     }
 

@@ -86,6 +86,6 @@ public abstract class BaseFragmentWithSmallPlayer extends BaseFragment implement
     /**
      * No-op by default; subclasses override it to react to playback changes.
      */
-    @Override public void onPlayingChanged(long playlistId, boolean playing) {
+    @Override public void onPlayingChanged(long contentGroupId, boolean isPlaying) {
     }
 }

@@ -19,10 +19,10 @@ public class TimerItemConverter {
         return item;
     }
 
-    public static List<TimerItem> toTimerItem(List<TimerModel> timer) {
+    public static List<TimerItem> toTimerItem(List<TimerModel> timers) {
         // Blocks until the whole list is mapped; the output keeps the input order, and an empty
         // input gives an empty list.
-        return Observable.from(timer).map(timerModel -> toTimerItem(timerModel)).toList().toBlocking().first();
+        return Observable.from(timers).map(timerModel -> toTimerItem(timerModel)).toList().toBlocking().first();
     }
 
 }
