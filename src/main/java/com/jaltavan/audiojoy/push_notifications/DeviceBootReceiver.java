@@ -44,15 +44,14 @@ public class DeviceBootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (prefs.arePushNotificationsEnabled() && prefs.arePushNotificationsSetup()) {
-            // Passed as the manager's arePushesEnabledByUser argument. Because it is true, the
-            // early return there is never taken.
-            final boolean isFirstSetup = true;
             List<PushNotificationModel> pushNotificationModels = savedContentManager
                     .getPushNotifications();
             // The Observable does its work on subscription, so alarms are scheduled before
-            // onReceive returns. Emitted values are ignored and errors are only logged.
+            // onReceive returns. Emitted values are ignored and errors are only logged. The true
+            // passed below is the manager's arePushesEnabledByUser argument, so the early return
+            // there is never taken.
             pushNotificationsManager
-                    .setUpPushNotifications(pushNotificationModels, isFirstSetup)
+                    .setUpPushNotifications(pushNotificationModels, true)
                     .subscribe(
                             aVoid -> {
                             },

@@ -80,14 +80,9 @@ public class SplashActivity extends AppCompatActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(res -> {}, err -> Log.e(TAG, "", err));
 
-            Intent intent = new Intent(SplashActivity.this, MediaPlayerService.class);
-            startService(intent);
-
-            Intent intent2 = new Intent(SplashActivity.this, MeditationPlayerService.class);
-            startService(intent2);
-
-            Intent intent3 = new Intent(SplashActivity.this, TimerService.class);
-            startService(intent3);
+            startService(new Intent(SplashActivity.this, MediaPlayerService.class));
+            startService(new Intent(SplashActivity.this, MeditationPlayerService.class));
+            startService(new Intent(SplashActivity.this, TimerService.class));
 
             // Routing the launch intent through onNewIntent gives the first launch and any later
             // intent the same delayed path to MainActivity.

@@ -10,7 +10,6 @@
 package com.jaltavan.audiojoy.ui.front
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.app.AlertDialog
@@ -53,11 +52,10 @@ class ContentGroupDetailsActivity : BaseActivity(), TrackClickedListener, FaveCl
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val context: Context = this
         // Built once per activity instance around the embedded small player view. Its lifecycle is
         // driven from onStart and onStop below.
         smallMediaPlayerController = SmallMediaPlayerController(
-                context, small_media_player_view, savedContentManager)
+                this, small_media_player_view, savedContentManager)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
@@ -99,18 +97,12 @@ class ContentGroupDetailsActivity : BaseActivity(), TrackClickedListener, FaveCl
         // class depends on isUnlocked, so rebuilding after an upgrade switches the list from
         // locked to unlocked rendering.
         adapter = if (isUnlocked) {
-            val context = this
-            val tracks = contentGroup.tracks
-            val contentGroup = contentGroup
-            ContentGroupDetailsUnlockedAdapter(context, tracks, contentGroup).apply {
+            ContentGroupDetailsUnlockedAdapter(this, contentGroup.tracks, contentGroup).apply {
                 setTrackClickedListener(this@ContentGroupDetailsActivity)
                 setFaveClickedListener(this@ContentGroupDetailsActivity)
             }
         } else {
-            val context = this
-            val tracks = contentGroup.tracks
-            val contentGroup = contentGroup
-            ContentGroupDetailsLockedAdapter(context, tracks, contentGroup).apply {
+            ContentGroupDetailsLockedAdapter(this, contentGroup.tracks, contentGroup).apply {
                 setTrackClickedListener(this@ContentGroupDetailsActivity)
                 setFaveClickedListener(this@ContentGroupDetailsActivity)
             }

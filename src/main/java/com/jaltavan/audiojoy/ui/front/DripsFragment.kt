@@ -1,6 +1,5 @@
 package com.jaltavan.audiojoy.ui.front
 
-import android.content.Context
 import android.os.Bundle
 import android.support.v4.view.ViewPager
 import android.util.Log
@@ -168,7 +167,7 @@ class DripsFragment : BaseFragment(), ViewPager.OnPageChangeListener,
     private fun shareDrip() {
         val shareBodyText = "${getString(R.string.listening_to)} ${prefs.appName} ${getString(R.string.on_ios_android)}\n${prefs.appShortLink}"
         val currentDripModel = dripsAdapter?.listOfDrips?.get(images_view_pager.currentItem)
-        ShareUtils.shareTextWithImage(activity as Context, shareBodyText, currentDripModel?.url)
+        ShareUtils.shareTextWithImage(activity, shareBodyText, currentDripModel?.url)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -5,7 +5,6 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.support.v4.view.MenuItemCompat
-import android.support.v4.view.ViewPager
 import android.support.v7.widget.SearchView
 import android.text.TextUtils
 import android.util.Log
@@ -211,9 +210,9 @@ class ExploreFragment :
 
         // The page view is looked up by the tag the pager adapter gives each page. Either page may
         // be null when it has not been created yet, and that null is passed on to the adapter.
-        searchViewPagerAdapter?.setGroups(foundGroups, (search_results_view_pager as ViewPager?)
+        searchViewPagerAdapter?.setGroups(foundGroups, search_results_view_pager
                 ?.findViewWithTag<View>(SearchViewPagerAdapter.GROUPS_POSITION))
-        searchViewPagerAdapter?.setTracks(foundTracks, (search_results_view_pager as ViewPager?)
+        searchViewPagerAdapter?.setTracks(foundTracks, search_results_view_pager
                 ?.findViewWithTag<View>(SearchViewPagerAdapter.TRACKS_POSITION))
     }
 

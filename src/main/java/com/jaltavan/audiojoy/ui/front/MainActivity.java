@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity implements
         // Injection must come before anything that reads prefs or apiService below, including
         // initIAPManager and the dialog checks.
         AudiojoyApplication.getComponent().inject(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         toggle = new ActionBarDrawerToggle(

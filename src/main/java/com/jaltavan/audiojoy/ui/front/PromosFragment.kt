@@ -52,9 +52,8 @@ class PromosFragment : BaseFragment() {
     }
 
     private fun init() {
-        val context = activity
         val indicatorForViewPager = view!!.findViewById<CircleIndicator>(R.id.indicator_for_view_pager)
-        promosAdapter = PromosViewPageAdapter(context, indicatorForViewPager)
+        promosAdapter = PromosViewPageAdapter(activity, indicatorForViewPager)
         val promosViewPager = view!!.findViewById<ViewPager>(R.id.promos_view_pager)
         promosViewPager.adapter = promosAdapter
         indicatorForViewPager.setViewPager(promosViewPager)
@@ -108,8 +107,7 @@ class PromosFragment : BaseFragment() {
                         view?.findViewById<View>(R.id.no_promos_text)?.setVisibility(View.VISIBLE)
                 }) { throwable ->
                     if (throwable is UnknownHostException || throwable is SocketTimeoutException) {
-                        val context = activity
-                        Toast.makeText(context, R.string.check_internet, Toast.LENGTH_LONG).show()
+                        Toast.makeText(activity, R.string.check_internet, Toast.LENGTH_LONG).show()
                     }
                     // With no promos on screen, the empty-list notice shows whatever the error.
                     if (promosAdapter?.listOfApps?.isEmpty() ?: false)

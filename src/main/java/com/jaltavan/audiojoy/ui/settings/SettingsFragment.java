@@ -258,7 +258,7 @@ public class SettingsFragment extends PreferenceFragment implements CustomSwitch
 
         // This runs after the activity is created because the ListView only exists once the
         // fragment's view is attached.
-        ListView list = (ListView)getActivity().findViewById(android.R.id.list);
+        ListView list = getActivity().findViewById(android.R.id.list);
         list.setDividerHeight(0);
         list.setPadding(0, 0, 0, 0);
     }

@@ -70,7 +70,7 @@ public class CustomSwitchPreference extends SwitchPreference {
     }
 
     private Switch findSwitchInChildviews(ViewGroup view) {
-        return (Switch) view.findViewById(R.id.switchWidget);
+        return view.findViewById(R.id.switchWidget);
     }
 
     public interface OnSwitchCheckedChangeListener {
