@@ -517,7 +517,7 @@ public class RealmContentGroupRealmProxy extends com.jaltavan.audiojoy.content.m
         }
         // A nullable key column fails only if it actually holds a null. An empty nullable column
         // passes this check and goes on to the primary key check.
-        if (table.isColumnNullable(columnInfo.contentGroupIdIndex) && table.findFirstNull(columnInfo.contentGroupIdIndex) != -1L) {
+        if (table.isColumnNullable(columnInfo.contentGroupIdIndex) && table.findFirstNull(columnInfo.contentGroupIdIndex) != Table.NO_MATCH) {
             throw new IllegalStateException("Cannot migrate an object with null value in field 'contentGroupId'. Either maintain the same type for primary key field 'contentGroupId', or remove the object with null value before migration.");
         }
         // The table's primary key must be this column.
@@ -726,14 +726,14 @@ public class RealmContentGroupRealmProxy extends com.jaltavan.audiojoy.content.m
         if (update) {
             Table table = realm.getTable(com.jaltavan.audiojoy.content.model.RealmContentGroup.class);
             long pkColumnIndex = table.getPrimaryKey();
-            long rowIndex = -1L;
+            long rowIndex = Table.NO_MATCH;
             // With update on, an existing row is looked up by key. A null or absent key skips the
             // lookup and a new object is created below.
             if (!json.isNull("contentGroupId")) {
                 // getLong throws JSONException when the key is present but not a number.
                 rowIndex = table.findFirstLong(pkColumnIndex, json.getLong("contentGroupId"));
             }
-            if (rowIndex != -1L) {
+            if (rowIndex != Table.NO_MATCH) {
                 obj = new io.realm.RealmContentGroupRealmProxy(realm.schema.getColumnInfo(com.jaltavan.audiojoy.content.model.RealmContentGroup.class));
                 ((RealmObjectProxy) obj).realmGet$proxyState().setRealm$realm(realm);
                 ((RealmObjectProxy) obj).realmGet$proxyState().setRow$realm(table.getUncheckedRow(rowIndex));
@@ -1093,7 +1093,7 @@ public class RealmContentGroupRealmProxy extends com.jaltavan.audiojoy.content.m
             Table table = realm.getTable(com.jaltavan.audiojoy.content.model.RealmContentGroup.class);
             long pkColumnIndex = table.getPrimaryKey();
             long rowIndex = table.findFirstLong(pkColumnIndex, ((RealmContentGroupRealmProxyInterface) object).realmGet$contentGroupId());
-            if (rowIndex != -1L) {
+            if (rowIndex != Table.NO_MATCH) {
                 realmObject = new io.realm.RealmContentGroupRealmProxy(realm.schema.getColumnInfo(com.jaltavan.audiojoy.content.model.RealmContentGroup.class));
                 ((RealmObjectProxy) realmObject).realmGet$proxyState().setRealm$realm(realm);
                 ((RealmObjectProxy) realmObject).realmGet$proxyState().setRow$realm(table.getUncheckedRow(rowIndex));

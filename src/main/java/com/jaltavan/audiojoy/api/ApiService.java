@@ -55,7 +55,7 @@ public class ApiService {
                         // Each track gets its group id, short name and zero-based position, so
                         // later code can keep server order without the group.
                         int i = 0;
-                        for(com.jaltavan.audiojoy.api.dto.Track trackInfo : contentGroup.getTracks()){
+                        for(Track trackInfo : contentGroup.getTracks()){
                             trackInfo.setContentGroupId(contentGroup.getContentGroupId());
                             trackInfo.setContentGroupShortName(contentGroup.getContentGroupShortName());
                             trackInfo.setIndexInOrder(i);
